@@ -1,0 +1,11 @@
+package com.box.yyej.base.bean;
+
+/**
+ * Tag 基本信息
+ */
+public class Tag {
+
+	public long id;
+	public String name;
+	public int type;
+}

@@ -1,0 +1,23 @@
+package com.box.yyej.data.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * Registers the app with WeChat each time this broadcast arrives.
+ */
+public class AppRegister extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// No app id is given here; registerApp below supplies it.
+		final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
+
+		// 将该app注册到微信
+		msgApi.registerApp("YOUR_WECHAT_APP_ID");
+	}
+}

@@ -1,0 +1,7 @@
+package com.box.yyej.student.activity;
+
+/**
+ * Adds no behaviour of its own; everything comes from BaseActivity.
+ */
+public class LessonAcitvity extends BaseActivity {
+}

@@ -1,0 +1,112 @@
+package com.box.yyej.student.task;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.box.yyej.data.ResponseResult;
+import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.task.executer.BaseExecuter;
+import com.box.yyej.student.task.executer.GettingTeacherCourseListExecuter;
+import com.box.yyej.ui.dialog.DialogControl;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Requests the course list of one teacher. Each result is posted to the handler as message 21,
+ * with "status", "remark" and, when present, "data".
+ */
+public class GettingTeacherCourseListTask extends BaseTask {
+
+    String teacher;
+
+    public GettingTeacherCourseListTask(Handler hanlder, String teacherId,
+                                        DialogControl dc) {
+        super(hanlder, dc);
+        teacher = teacherId;
+    }
+
+    @Override
+    protected String[] getMethodData() {
+        return new String[]{
+                ServerConfig.getMehtodName(21),
+                ServerConfig.getMehtodVersion(21)};
+    }
+
+    @Override
+    protected JSONObject createArguments() {
+        JSONObject jo = null;
+        try {
+            jo = new JSONObject();
+            jo.put("teacherId", this.teacher);
+        } catch (Exception e) {
+            jo = null;
+        }
+        return jo;
+    }
+
+    @Override
+    protected BaseExecuter getExecuter(String method, String signature) {
+        return new GettingTeacherCourseListExecuter(method, signature, this);
+    }
+
+    @Override
+    protected void onPause(boolean isPause) {
+    }
+
+    @Override
+    protected void onProgress(int progress) {
+    }
+
+    @Override
+    protected void onFinish(Object result) {
+        if (result != null) {
+            ResponseResult rr = (ResponseResult) result;
+
+            int status = rr.getState();
+            String remark = rr.getRemark();
+            Object obj = rr.getData();
+
+            if (status == 0) {
+                sendMessage(0, remark, obj);
+            } else if (status == 3 || status == 21 || status == 20) {
+                onFail(9);
+                return;
+            } else {
+                sendMessage(1, remark, null);
+            }
+        } else {
+            onFail(1);
+        }
+
+        if (taskListener != null) {
+            taskListener.onTaskFinish(this, null);
+        }
+    }
+
+    @Override
+    protected void sendMessage(int status, String remark, Object obj) {
+        if (handler != null) {
+
+            Message msg = Message.obtain();
+            Bundle b = new Bundle();
+            b.putInt("status", status);
+            b.putString("remark", remark);
+            if (obj != null) {
+            	b.putSerializable("data", (ArrayList)obj);
+            }
+
+            msg.setData(b);
+            msg.what = 21;
+            handler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.box.yyej.student.task;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.box.yyej.data.ResponseResult;
+import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.task.executer.BaseExecuter;
+import com.box.yyej.student.task.executer.PrequttingCourseExecuter;
+import com.box.yyej.ui.dialog.DialogControl;
+
+import org.json.JSONObject;
+
+/**
+ * 预约退课 获取订单退课信息任务
+ * 
+ */
+public class PrequittingCourseTask extends BaseTask {
+
+	String order;
+
+	public PrequittingCourseTask(Handler hanlder, String order,
+			DialogControl dialogControl) {
+		super(hanlder, dialogControl);
+		this.order = order;
+	}
+
+	@Override
+	protected String[] getMethodData() {
+		return new String[] { 
+			ServerConfig.getMehtodName(35), 
+			ServerConfig.getMehtodVersion(35) };
+	}
+
+	@Override
+	protected JSONObject createArguments() {
+		JSONObject args = null;
+		try {
+			args = new JSONObject();
+			args.put("orderId", order);
+		} catch (Exception e) {
+			args = null;
+		}
+		return args;
+	}
+
+	@Override
+	protected BaseExecuter getExecuter(String url, String body) {
+		return new PrequttingCourseExecuter(url, body, this);
+	}
+
+	@Override
+	protected void onFinish(Object object) {
+		if (object != null) {
+			ResponseResult result = (ResponseResult) object;
+
+			int method = result.getState();
+			String remark = result.getRemark();
+			Bundle data = (Bundle) result.getData();
+
+			switch (method) {
+			case 0:
+				sendMessage(0, remark, data);
+				break;
+			case 3:
+			case 20:
+			case 21:
+				onFail(9);
+				return;
+			default:
+				sendMessage(1, remark, null);
+				break;
+			}
+		} else {
+			onFail(1);
+		}
+
+		if (taskListener != null)
+			taskListener.onTaskFinish(this, null);
+	}
+	
+	@Override
+	protected void sendMessage(int status, String remark, Object data) {
+		if (handler != null) {
+			Message msg = Message.obtain();
+
+			Bundle bd = new Bundle();
+			bd.putInt("status", status);
+			bd.putString("remark", remark);
+			bd.putBundle("data", (Bundle) data);
+
+			msg.setData(bd);
+			msg.what = 35;
+
+			handler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	protected void onProgress(int progress) {
+
+	}
+
+	@Override
+	protected void onPause(boolean pause) {
+
+	}
+
+	@Override
+	protected void onDestroy() {
+
+	}
+}

@@ -1,0 +1,30 @@
+package com.box.yyej.student.task.executer.local;
+
+import com.box.base.task.executer.Executer;
+import com.box.base.task.executer.ExecuterListener;
+import com.box.yyej.data.LessonReview;
+import com.box.yyej.student.system.PushManager;
+
+public class DeletingLessonReviewExecuter extends Executer {
+	
+	LessonReview review;
+
+	public DeletingLessonReviewExecuter(LessonReview review, ExecuterListener listener) {
+		super(listener);
+		this.review = review;
+	}
+
+	@Override
+	public void run() 
+	{
+		boolean isOK = PushManager.getInstance().deleteLessonReview(review);
+		if(isOK)
+		{
+			executerListener.onExecuterFinish(null);
+		}
+		else
+		{
+			executerListener.onExecuterFail(1);
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.box.yyej.student.task.executer.local;
+
+import com.box.base.task.executer.Executer;
+import com.box.base.task.executer.ExecuterListener;
+import com.box.yyej.data.ChatMessage;
+import com.box.yyej.data.Person;
+import com.box.yyej.student.system.PushManager;
+import com.box.yyej.student.system.UserManager;
+
+/**
+ * Rewrites a stored chat message under its target's ID. It uses the same updateChatMessage call as
+ * adding.
+ */
+public class UpdatingChatMessageExecuter extends Executer{
+	
+	ChatMessage msg;
+
+	public UpdatingChatMessageExecuter(ChatMessage msg, ExecuterListener l){
+		super(l);
+		this.msg = msg;
+	}
+
+	@Override
+	public void run() {
+		//1.根据本人和消息目标的id，更新msg
+		Person p = msg.getTarget(UserManager.getInstance().getUserID());
+		// With no target for the current user there is no key. This fails with code 1, as a false
+		// update does.
+		if(p == null){
+			executerListener.onExecuterFail(1);
+			return;
+		}
+		boolean bool = PushManager.getInstance().updateChatMessage(p.getID(), msg);
+		if(bool){
+			executerListener.onExecuterFinish(null);
+		}else{
+			executerListener.onExecuterFail(1);
+		}
+	}
+
+}

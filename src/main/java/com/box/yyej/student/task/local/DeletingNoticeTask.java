@@ -1,0 +1,67 @@
+package com.box.yyej.student.task.local;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.box.base.task.Task;
+import com.box.yyej.sqlite.db.Push;
+import com.box.yyej.student.task.executer.local.DeletingNoticeExecuter;
+
+public class DeletingNoticeTask extends Task {
+	
+	Push notice;
+	
+	public DeletingNoticeTask(Handler hanlder,Push notice) {
+		super(hanlder);
+		this.notice = notice;
+	}
+
+	@Override
+	protected Object onExecute() 
+	{
+		DeletingNoticeExecuter executer = new DeletingNoticeExecuter(notice.getID(), this);
+		executer.start();
+		return null;
+	}
+
+	@Override
+	protected void onDestroy() {
+		
+	}
+
+	@Override
+	protected void onPause(boolean flag) {
+		
+	}
+
+	@Override
+	protected void onProgress(int progress) {
+		
+	}
+
+	@Override
+	protected void onFinish(Object obj) 
+	{
+		sendMessage(0, null);
+	}
+
+	@Override
+	protected void onFail(int code) 
+	{
+		sendMessage(code,null);
+	}
+
+	private void sendMessage(int code,Object data)
+	{
+		if(handler != null)
+		{
+			Message message = Message.obtain();
+			Bundle bundle = new Bundle();
+			bundle.putInt("status", code);
+			message.setData(bundle);
+			message.what = 104;
+			handler.sendMessage(message);
+		}
+	}
+}
