@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the AMap 2D map SDK's LocationSource, written for this project: where the map gets
+ * the own position from while my-location is enabled.
+ */
+package com.amap.api.maps2d;
+
+import android.location.Location;
+
+public interface LocationSource {
+
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Hyphenate chat SDK's EMTextMessageBody, written for this project: a text
+ * message's content.
+ */
+package com.hyphenate.chat;
+
+public class EMTextMessageBody extends EMMessageBody {
+    private final String message;
+
+    public EMTextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

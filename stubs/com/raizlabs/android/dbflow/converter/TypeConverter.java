@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the DBFlow library's TypeConverter, written for this project: turns a field value
+ * into the value stored in its column and back.
+ */
+package com.raizlabs.android.dbflow.converter;
+
+public abstract class TypeConverter<DataClass, ModelClass> {
+
+    public abstract DataClass getDBValue(ModelClass model);
+
+    public abstract ModelClass getModelValue(DataClass data);
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the DBFlow library's Method, written for this project: an SQL function in a select
+ * list; only COUNT(*) is used.
+ */
+package com.raizlabs.android.dbflow.sql.language;
+
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+
+public class Method implements IProperty {
+
+    private final String query;
+
+    private Method(String query) {
+        this.query = query;
+    }
+
+    public static Method count() {
+        return new Method("COUNT(*)");
+    }
+
+    @Override
+    public String getQuery() {
+        return query;
+    }
+}
