@@ -38,7 +38,6 @@ public class PoiSearch {
             if (found.size() == PAGE_CAPACITY) break;
             PoiInfo info = new PoiInfo();
             info.name = p.name;
-            info.uid = p.name;
             info.address = p.district + p.streetAddress();
             info.city = p.city;
             info.location = new LatLng(p.latitude, p.longitude);

@@ -152,10 +152,10 @@ public class LoadingActivity extends BaseActivity {
             if (intent != null && TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getCurrentUserId())) {
                 intent = new Intent(this, LoginActivity.class);
             } else if (intent == null) {
-                intent = new Intent(this, MainTabActivity.class);
+                intent = new Intent(this, com.box.yyej.student.ui.MainActivity.class);
             }
             startActivity(intent);
-            MyActivityManager.getAppManager().finishAllActivityExceptOne(MainTabActivity.class);
+            MyActivityManager.getAppManager().finishAllActivityExceptOne(com.box.yyej.student.ui.MainActivity.class);
         }
     }
 

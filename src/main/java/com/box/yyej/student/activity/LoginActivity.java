@@ -126,10 +126,10 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
     private void responseLogin(int status, String remark) {
         switch (status) {
             case 0:
-                Intent i = new Intent(LoginActivity.this, MainTabActivity.class);
+                Intent i = new Intent(LoginActivity.this, com.box.yyej.student.ui.MainActivity.class);
                 startActivity(i);
                 // 销毁所有Activity
-                MyActivityManager.getAppManager().finishAllActivityExceptOne(MainTabActivity.class);
+                MyActivityManager.getAppManager().finishAllActivityExceptOne(com.box.yyej.student.ui.MainActivity.class);
                 break;
             case 1:
             case 3:

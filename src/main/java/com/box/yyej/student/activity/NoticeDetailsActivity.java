@@ -114,7 +114,7 @@ public class NoticeDetailsActivity extends BaseActivity {
 		super.onBackPressed();
 
 		// 如果主界面还在就直接关闭页面，否者就重新跳转
-		if (MyActivityManager.getAppManager().isExist(MainTabActivity.class)) {
+		if (MyActivityManager.getAppManager().isExist(com.box.yyej.student.ui.MainActivity.class)) {
 			MyActivityManager.getAppManager().finishActivity(this);
 		} else {
 			Intent mainIntent = IntentControl.toMainTab(this, -1);

@@ -336,11 +336,11 @@ public class OrderDetailsActivity extends BaseActivity {
 	 * on贴老师点击的回调
 	 */
 	public void onOnTClick() {
-		Intent intent = new Intent(this, MainTabActivity.class);
+		Intent intent = new Intent(this, com.box.yyej.student.ui.MainActivity.class);
 		// This opens MainTabActivity at position 1 and closes every other activity.
 		intent.putExtra("default_check_position", 1);
 		startActivity(intent);
-		MyActivityManager.getAppManager().finishAllActivityExceptOne(MainTabActivity.class);
+		MyActivityManager.getAppManager().finishAllActivityExceptOne(com.box.yyej.student.ui.MainActivity.class);
 	}
 
 	/**

@@ -289,7 +289,7 @@ public class PublishingStudyNoticeActivity extends BaseLayoutActivity
 			case 0:
 				ToastUtil.alert(this, R.string.alter_publishing_success);
 				MyActivityManager.getAppManager().finishAllActivityExceptOne(
-						MainTabActivity.class);
+						com.box.yyej.student.ui.MainActivity.class);
 				break;
 			case 1:
 				ToastUtil.alert(this, bundle.getString("remark"));

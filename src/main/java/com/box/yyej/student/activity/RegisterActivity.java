@@ -225,10 +225,10 @@ public class RegisterActivity extends BaseActivity implements
 	private void responseLogin(int statu, String remark) {
 		switch (statu) {
 		case 0:
-			Intent intent = new Intent(this, MainTabActivity.class);
+			Intent intent = new Intent(this, com.box.yyej.student.ui.MainActivity.class);
 			startActivity(intent);
 			MyActivityManager.getAppManager().finishAllActivityExceptOne(
-					MainTabActivity.class);
+					com.box.yyej.student.ui.MainActivity.class);
 			break;
 		case 1:
       // If the automatic login fails, the app opens the login screen and closes the other

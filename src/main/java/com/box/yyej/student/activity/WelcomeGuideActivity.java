@@ -60,7 +60,7 @@ public class WelcomeGuideActivity extends BaseActivity implements
 		if (mViews.get(position) instanceof GuideOneView) {
 			((GuideOneView) view).openAnimation();
 		} else if (mViews.get(position) instanceof GuideTwoView) {
-			Intent intent = new Intent(this, MainTabActivity.class);
+			Intent intent = new Intent(this, com.box.yyej.student.ui.MainActivity.class);
 			startActivity(intent);
 			onBackPressed();
 		}

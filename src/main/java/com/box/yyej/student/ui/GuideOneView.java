@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.box.yyej.student.R;
-import com.box.yyej.student.activity.MainTabActivity;
+import com.box.yyej.student.ui.MainActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -215,9 +215,9 @@ public class GuideOneView extends FrameLayout {
 	@OnClick(R.id.iv_break)
 	public void onBreakClick(View v) {
 		// Opens the main tabs and finishes every other activity tracked by the manager.
-		Intent intent = new Intent(getContext(), MainTabActivity.class);
+		Intent intent = new Intent(getContext(), MainActivity.class);
 		getContext().startActivity(intent);
-		MyActivityManager.getAppManager().finishAllActivityExceptOne(MainTabActivity.class);
+		MyActivityManager.getAppManager().finishAllActivityExceptOne(MainActivity.class);
 	}
 
 }

@@ -15,7 +15,7 @@ import com.box.yyej.data.receiver.BasePushReceiver;
 import com.box.yyej.sqlite.db.Notice;
 import com.box.yyej.sqlite.db.Push;
 import com.box.yyej.student.R;
-import com.box.yyej.student.activity.MainTabActivity;
+import com.box.yyej.student.ui.MainActivity;
 import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.storage.SharedPreferencesUtil;
 import com.box.yyej.student.system.ClientManager;
@@ -81,7 +81,7 @@ public class GetuiPushReceiver extends BasePushReceiver implements MessageProces
         if (!TextUtils.isEmpty(clientId)) {
             ClientManager.getInstance().setClientId(clientId);
             if (!TextUtils
-                    .isEmpty(UserManager.getInstance().getUserID()) && MyActivityManager.getAppManager().isExist(MainTabActivity.class)) {
+                    .isEmpty(UserManager.getInstance().getUserID()) && MyActivityManager.getAppManager().isExist(MainActivity.class)) {
                 uploadGetuiCIdTask = new UploadGetuiCIdTask(new MyHandler(this), clientId, null);
                 uploadGetuiCIdTask.execute();
                 uploadGetuiCIdTask.setCustomTag(clientId);

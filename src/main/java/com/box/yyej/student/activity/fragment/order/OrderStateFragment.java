@@ -13,7 +13,7 @@ import com.box.base.activity.BaseFragment;
 import com.box.yyej.sqlite.db.Order;
 import com.box.yyej.sqlite.db.Person;
 import com.box.yyej.student.R;
-import com.box.yyej.student.activity.MainTabActivity;
+import com.box.yyej.student.ui.MainActivity;
 import com.box.yyej.student.config.ServerConfig;
 import com.box.yyej.student.system.OrderManager;
 import com.box.yyej.student.task.CancellingOrderTask;
@@ -250,9 +250,9 @@ public class OrderStateFragment extends BaseFragment
 
     @Override
     public void onOnTClick() {
-        Intent intent = new Intent(getActivity(), MainTabActivity.class);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
         intent.putExtra("default_check_position", 1);
         startActivity(intent);
-        MyActivityManager.getAppManager().finishAllActivityExceptOne(MainTabActivity.class);
+        MyActivityManager.getAppManager().finishAllActivityExceptOne(MainActivity.class);
     }
 }
