@@ -267,10 +267,9 @@ final class AccountApi {
         }
         try {
             String boundary = r.contentType.substring(r.contentType.indexOf("boundary=") + 9).replace("\"", "");
-            byte[] delimiter = ("--" + boundary).getBytes("ISO-8859-1");
             // ISO-8859-1 keeps one char per byte, so indexes in the text are indexes in the body
             String text = new String(r.body, "ISO-8859-1");
-            int at = text.indexOf(new String(delimiter, "ISO-8859-1"));
+            int at = text.indexOf("--" + boundary);
             while (at >= 0) {
                 int headEnd = text.indexOf("\r\n\r\n", at);
                 int next = text.indexOf("\r\n--" + boundary, headEnd < 0 ? at : headEnd);

@@ -200,7 +200,7 @@ public class AutoLoginAdapterFactory extends CallAdapter.Factory{
                     .add("gt_cid", TextUtils.isEmpty(StudentApplication.getInstance().getIGeXinClientid())?"":StudentApplication.getInstance().getIGeXinClientid())
                     .build();
             Request request = new Request.Builder()
-                    .url("https://api.example/" + StudentApi.LOGIN_URL)
+                    .url(StudentService.BASE_HOST_URL + StudentApi.LOGIN_URL)
                     .post(formBody)
                     .addHeader("X-Client-Info", HeaderInterceptor.getUserAgent())
                     .build();

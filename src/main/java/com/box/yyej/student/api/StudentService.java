@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class StudentService {
     private static final String BASE_STUDENT_URL = "http://www.tutorapp.example/";
     private static final String BASE_TEST_STUDENT_URL = "http://test.tutorapp.example/";
-    public static final String BASE_HOST_URL = BASE_STUDENT_URL;
+    public static final String BASE_HOST_URL = System.getProperty("yyej.host", BASE_STUDENT_URL);
     private static final String BASE_TEST_WAP_STUDENT_URL = "http://test.tutorapp.example/yyej-web/";
     private static final String BASE_WAP_STUDENT_URL = "http://www.tutorapp.example/";
     public static final String STUDENT_WEP_HOST = BASE_WAP_STUDENT_URL;

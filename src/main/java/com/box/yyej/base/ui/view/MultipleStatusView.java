@@ -117,7 +117,7 @@ public class MultipleStatusView extends FrameLayout {
         if (errorView == null) {
             errorView = createRetryView();
         }
-        errorView.setText(TextUtils.isEmpty(message) ? "加载失败,点击重试" : message + "\n点击重试");
+        errorView.setText(TextUtils.isEmpty(message) ? "加载失败，点击重试" : message + "\n点击重试");
         showOnly(errorView);
     }
 
@@ -129,7 +129,7 @@ public class MultipleStatusView extends FrameLayout {
             viewStatus = STATUS_NO_NETWORK;
             if (noNetworkView == null) {
                 noNetworkView = createRetryView();
-                noNetworkView.setText("网络异常,点击重试");
+                noNetworkView.setText("网络异常，点击重试");
             }
             showOnly(noNetworkView);
         } else {

@@ -15,9 +15,10 @@ import android.widget.ImageView;
  * android:shape="oval" 画成圆形。都不设时按原样显示。
  */
 public class SelectableRoundedImageView extends ImageView {
-    private static final int[] ATTRS = {android.R.attr.radius, android.R.attr.topLeftRadius,
-            android.R.attr.topRightRadius, android.R.attr.bottomLeftRadius,
-            android.R.attr.bottomRightRadius, android.R.attr.shape};
+    /** obtainStyledAttributes 要求按 id 从小到大排列 */
+    private static final int[] ATTRS = {android.R.attr.shape, android.R.attr.radius,
+            android.R.attr.topLeftRadius, android.R.attr.topRightRadius,
+            android.R.attr.bottomLeftRadius, android.R.attr.bottomRightRadius};
     /** android:shape 的 oval 取值 */
     private static final int SHAPE_OVAL = 1;
 
@@ -34,12 +35,12 @@ public class SelectableRoundedImageView extends ImageView {
     public SelectableRoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, ATTRS);
-        float radius = ta.getDimension(0, 0);
-        setCorner(0, ta.getDimension(1, radius));
-        setCorner(1, ta.getDimension(2, radius));
-        setCorner(3, ta.getDimension(3, radius));
-        setCorner(2, ta.getDimension(4, radius));
-        oval = ta.getInt(5, 0) == SHAPE_OVAL;
+        oval = ta.getInt(0, 0) == SHAPE_OVAL;
+        float radius = ta.getDimension(1, 0);
+        setCorner(0, ta.getDimension(2, radius));
+        setCorner(1, ta.getDimension(3, radius));
+        setCorner(3, ta.getDimension(4, radius));
+        setCorner(2, ta.getDimension(5, radius));
         ta.recycle();
     }
 

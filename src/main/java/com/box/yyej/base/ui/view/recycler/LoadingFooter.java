@@ -61,7 +61,7 @@ public class LoadingFooter extends LinearLayout {
                 textView.setText("没有更多了");
                 break;
             case NetWorkError:
-                textView.setText("网络异常,点击重试");
+                textView.setText("网络异常，点击重试");
                 break;
             default:
                 textView.setText("");

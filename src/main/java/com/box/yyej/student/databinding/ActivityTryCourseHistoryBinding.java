@@ -1,0 +1,97 @@
+package com.box.yyej.student.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.box.yyej.base.ui.view.MultipleStatusView;
+import com.box.yyej.student.R;
+
+/**
+ * Binding for activity_try_course_history. The root is the status view around the list; it binds
+ * no variables.
+ */
+public class ActivityTryCourseHistoryBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    // No view is looked up by id.
+    private static final SparseIntArray sViewsWithIds = null;
+    private long mDirtyFlags = -1L;
+    // views
+    public final MultipleStatusView multipleStatusView;
+
+    public ActivityTryCourseHistoryBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.multipleStatusView = (MultipleStatusView) bindings[0];
+        this.multipleStatusView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        // Only bit 0x1 is used, because no variables are bound.
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = false;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // No view has a bound expression, so this only resets the dirty flags.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static ActivityTryCourseHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    public static ActivityTryCourseHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<ActivityTryCourseHistoryBinding>inflate(inflater, R.layout.activity_try_course_history, root, attachToRoot, bindingComponent);
+    }
+    public static ActivityTryCourseHistoryBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    public static ActivityTryCourseHistoryBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.activity_try_course_history, null, false), bindingComponent);
+    }
+    public static ActivityTryCourseHistoryBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    public static ActivityTryCourseHistoryBinding bind(View view, DataBindingComponent bindingComponent) {
+        // A view not inflated from activity_try_course_history, or one already bound, fails here.
+        if (!"layout/activity_try_course_history_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityTryCourseHistoryBinding(bindingComponent, view);
+    }
+}
