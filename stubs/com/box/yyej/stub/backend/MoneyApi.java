@@ -9,9 +9,11 @@ package com.box.yyej.stub.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class MoneyApi {
@@ -60,7 +62,7 @@ final class MoneyApi {
                 trade.addProperty("status", 1);
                 st.list("trades").add(trade);
 
-                String money = String.format(java.util.Locale.US, "%.2f", amount);
+                String money = String.format(Locale.US, "%.2f", amount);
                 Map<String, String> params = new LinkedHashMap<>();
                 if (payType == 1) {
                     params.put("_input_charset", "utf-8");
@@ -105,7 +107,7 @@ final class MoneyApi {
                 if (!tradePaid(st, r.need("out_trade_no"))) {
                     throw BackendStub.notFound("交易不存在或已处理");
                 }
-                return new BackendStub.Page("text/plain;charset=UTF-8", "success".getBytes(java.nio.charset.Charset.forName("UTF-8")));
+                return new BackendStub.Page("text/plain;charset=UTF-8", "success".getBytes(Charset.forName("UTF-8")));
             }
         });
 

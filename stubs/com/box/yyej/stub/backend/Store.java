@@ -246,7 +246,9 @@ final class Store {
         JsonObject v = pick(t, "id", "name", "head_pic_url", "gender", "age", "introduction", "teaching_age",
                 "auth_status", "system_tags", "trial_student_count", "teached_student_count", "status",
                 "recommended", "cover_pic_url");
-        v.add("recommend", t.get("recommended"));
+        if (t.has("recommended")) {
+            v.add("recommend", t.get("recommended"));
+        }
         StringBuilder subjects = new StringBuilder();
         int lowest = 0;
         for (JsonElement e : t.getAsJsonArray("courses")) {

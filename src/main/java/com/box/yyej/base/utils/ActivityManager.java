@@ -2,6 +2,7 @@ package com.box.yyej.base.utils;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Stack;
 
@@ -77,7 +78,7 @@ public class ActivityManager {
 
     /** 结束该类型的所有 Activity */
     public void finishActivity(Class<?> cls) {
-        for (Activity activity : new Stack<Activity>(activityStack)) {
+        for (Activity activity : new ArrayList<Activity>(activityStack)) {
             if (activity.getClass().equals(cls)) {
                 finishActivity(activity);
             }
@@ -90,7 +91,7 @@ public class ActivityManager {
 
     /** 结束除该类型外的所有 Activity；cls 为 null 时全部结束 */
     public void finishAllActivityExceptOne(Class<?> cls) {
-        for (Activity activity : new Stack<Activity>(activityStack)) {
+        for (Activity activity : new ArrayList<Activity>(activityStack)) {
             if (cls == null || !activity.getClass().equals(cls)) {
                 finishActivity(activity);
             }

@@ -56,12 +56,13 @@ public class TimeUtil {
     }
 
     /**
-     * 星期序号，1 为星期日 ... 7 为星期六（Calendar.DAY_OF_WEEK）
+     * 星期序号，1 为星期一 ... 7 为星期日
      */
     public static int getWeekNum(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        return calendar.get(Calendar.DAY_OF_WEEK);
+        int week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        return week == 0 ? 7 : week;
     }
 
     /**

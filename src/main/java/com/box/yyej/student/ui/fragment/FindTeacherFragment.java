@@ -94,6 +94,13 @@ public class FindTeacherFragment extends BaseFragment implements IFindTeacherVie
         }
     };
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new FindTeacherPresenter(this);
+        model = new FindTeacherFragmentModel("定位中...");
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -103,9 +110,6 @@ public class FindTeacherFragment extends BaseFragment implements IFindTeacherVie
         multipleStatusView = (MultipleStatusView) view.findViewById(R.id.multipleStatusView);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         emptyFindByAddress = (EmptyFindByAddress) view.findViewById(R.id.emptyFindByAddress);
-
-        presenter = new FindTeacherPresenter(this);
-        model = new FindTeacherFragmentModel("定位中...");
         addressTv.setText(model.getAddress());
 
         adapter = new CommonRecyclerViewAdapter<Teacher>(getActivity(), new ArrayList<Teacher>()) {
@@ -140,6 +144,9 @@ public class FindTeacherFragment extends BaseFragment implements IFindTeacherVie
                 loadTeachers(0);
             }
         });
+        // 视图重建时筛选栏回到“全部”，条件跟着清空
+        subjectId = null;
+        visitMode = 0;
         filterRg.setOnTeacherFilterListener(this);
         emptyFindByAddress.setEmptyFindByAddressLister(this);
 
@@ -165,7 +172,12 @@ public class FindTeacherFragment extends BaseFragment implements IFindTeacherVie
                     }
                 });
 
-        locate();
+        // 切回本 tab 时视图会重建：已有位置就直接按它查找
+        if (located) {
+            loadTeachers(0);
+        } else {
+            locate();
+        }
         return view;
     }
 
@@ -178,21 +190,28 @@ public class FindTeacherFragment extends BaseFragment implements IFindTeacherVie
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
-                        allowFind(granted);
+                        if (granted) {
+                            startLocate();
+                        } else {
+                            emptyFindByAddress.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
+    }
+
+    private void startLocate() {
+        emptyFindByAddress.setVisibility(View.GONE);
+        multipleStatusView.showLoading();
+        new LocatePresenter(this);
     }
 
     @Override
     public void allowFind(boolean isAllow) {
         if (isAllow) {
-            emptyFindByAddress.setVisibility(View.GONE);
-            multipleStatusView.showLoading();
-            new LocatePresenter(this);
+            startLocate();
         } else {
-            emptyFindByAddress.setVisibility(View.VISIBLE);
             // 立刻被拒绝说明系统不再询问，引导去系统设置里打开
-            if (emptyFindByAddress.isShown() && setLocateDialog == null && isResumed()) {
+            if (setLocateDialog == null) {
                 setLocateDialog = DialogHelp.createAlertDialog(getActivity(), getString(R.string.dialog_set_permission_app_locate), getString(R.string.setting), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -206,9 +225,7 @@ public class FindTeacherFragment extends BaseFragment implements IFindTeacherVie
                     }
                 });
             }
-            if (setLocateDialog != null) {
-                setLocateDialog.show();
-            }
+            setLocateDialog.show();
         }
     }
 
@@ -251,9 +268,6 @@ public class FindTeacherFragment extends BaseFragment implements IFindTeacherVie
 
     @Override
     public void showContents(int error, Throwable exp, int page, List<Teacher> teachers) {
-        if (getView() == null) {
-            return;
-        }
         pageIndex = page;
         if (error != STATUS_SUCCESS) {
             // 第0页失败时 page 为 -1
