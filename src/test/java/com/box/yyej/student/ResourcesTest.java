@@ -1,6 +1,5 @@
 package com.box.yyej.student;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.box.base.utils.PhoneHelper;
@@ -9,14 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The host and the packaged resources: the app's own strings and the AARs' resources load through the context. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourcesTest {
 
     @Test

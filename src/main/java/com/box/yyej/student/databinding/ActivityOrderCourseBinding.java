@@ -292,7 +292,7 @@ public class ActivityOrderCourseBinding extends android.databinding.ViewDataBind
         if ((dirtyFlags & 0x11L) != 0) {
 
             // Uses the avatar drawable as the fallback and passes 172F by 172F as the size.
-            com.box.yyej.student.ui.model.OrderCourseActivityModel.setImageUrl(this.ivAvatar, modelTeaHeadUrl, getDrawableFromResource(R.drawable.avatar), 172F, 172F);
+            com.box.yyej.student.ui.model.OrderCourseActivityModel.setImageUrl(this.ivAvatar, modelTeaHeadUrl, getDrawableFromResource(ivAvatar, R.drawable.avatar), 172F, 172F);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

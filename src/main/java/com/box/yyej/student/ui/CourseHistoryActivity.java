@@ -28,7 +28,7 @@ public class CourseHistoryActivity extends BaseActivity
 {
     private MultipleStatusView multipleStatusView;
     private RecyclerView recyclerView;
-    private CommonRecyclerViewAdapter<HistoryCourseItemModel, TryCourseHistoryItem> mAdapter;
+    private CommonRecyclerViewAdapter<HistoryCourseItemModel> mAdapter;
 
     @Override public void onCreate(Bundle savedInstanceState)
     {
@@ -98,7 +98,7 @@ public class CourseHistoryActivity extends BaseActivity
     {
         recyclerView = (RecyclerView) multipleStatusView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new CommonRecyclerViewAdapter<HistoryCourseItemModel, TryCourseHistoryItem>(
+        mAdapter = new CommonRecyclerViewAdapter<HistoryCourseItemModel>(
                 recyclerView.getContext(), new ArrayList<HistoryCourseItemModel>()
         )
         {

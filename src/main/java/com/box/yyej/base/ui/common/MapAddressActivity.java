@@ -75,7 +75,7 @@ public class MapAddressActivity extends BaseActivity implements AMap.OnMarkerCli
             for (Address a : array) {
                 LatLng latLng = new LatLng(a.latitude, a.longitude);
                 builder.include(latLng);
-                a.id = i;
+                a.id = (long) i;
                 Marker marker = aMap.addMarker(new MarkerOptions().position(latLng).icon(
                         i == 1 ? pointerBitmapDescriptor : getTextBitmapDescriptor(i + "")));
                 // The first address starts out selected.

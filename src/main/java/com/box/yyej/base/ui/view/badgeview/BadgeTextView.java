@@ -57,20 +57,26 @@ public class BadgeTextView extends TextView implements IBadgeView {
             return;
         }
         float density = getResources().getDisplayMetrics().density;
+        // 角标贴在文字的右上角
+        float textRight = getWidth() - getPaddingRight();
+        float textTop = getPaddingTop();
+        if (getLayout() != null && getLayout().getLineCount() > 0) {
+            textRight = getCompoundPaddingLeft() + getLayout().getLineRight(0);
+            textTop = getBaseline() + getPaint().getFontMetrics().ascent;
+        }
         if (badgeCount > 0) {
             String text = badgeCount > 99 ? "99+" : String.valueOf(badgeCount);
             float height = 16 * density;
             float width = Math.max(height, numberPaint.measureText(text) + 8 * density);
-            float right = getWidth() - getPaddingRight();
-            float top = getPaddingTop();
-            canvas.drawRoundRect(new RectF(right - width, top, right, top + height),
-                    height / 2, height / 2, badgePaint);
+            float left = textRight - height / 3;
+            float top = Math.max(0, textTop - height / 2);
+            canvas.drawRoundRect(new RectF(left, top, left + width, top + height), height / 2, height / 2, badgePaint);
             Paint.FontMetrics fm = numberPaint.getFontMetrics();
             float baseline = top + height / 2 - (fm.ascent + fm.descent) / 2;
-            canvas.drawText(text, right - width / 2, baseline, numberPaint);
+            canvas.drawText(text, left + width / 2, baseline, numberPaint);
         } else {
             float radius = 4 * density;
-            canvas.drawCircle(getWidth() - getPaddingRight() - radius, getPaddingTop() + radius, radius, badgePaint);
+            canvas.drawCircle(textRight + radius, Math.max(radius, textTop), radius, badgePaint);
         }
     }
 }
