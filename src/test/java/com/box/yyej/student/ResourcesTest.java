@@ -19,7 +19,7 @@ public class ResourcesTest {
     @Test
     public void packagedResourcesLoadThroughTheContext() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("有缘音乐", context.getString(R.string.app_name));
+        assertEquals("音乐学生端", context.getString(R.string.app_name));
         assertTrue(context.getResources().getDimensionPixelSize(android.support.v7.appcompat.R.dimen.abc_action_bar_default_height_material) > 0);
         assertTrue(PhoneHelper.getWidth(context) > 0);
     }
