@@ -1,0 +1,133 @@
+package com.box.yyej.student;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.box.yyej.base.YyejApplication;
+import com.box.yyej.base.db.bean.Student;
+import com.box.yyej.base.ui.common.LoginActivity;
+import com.box.yyej.student.utils.IntentControl;
+import com.box.yyej.stub.backend.BackendStub;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the jobs' tests share: before each test the stand-in backend reads its seed again and no
+ * user is signed in; helpers start screens, sign in through the login screen and wait for the
+ * app's background calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    /** The seed account of the stand-in backend. */
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "abc12345";
+
+    @Before
+    public void freshState() throws Exception {
+        BackendStub.start();
+        BackendStub.reset();
+        // 单例在同一沙箱的各个测试间保留：清掉上个测试的登录用户和 Activity 栈
+        clearStatic("com.box.yyej.student.system.UserManager", "manager");
+        Field stack = com.box.yyej.base.utils.ActivityManager.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        ((Collection<?>) stack.get(null)).clear();
+    }
+
+    private static void clearStatic(String className, String field) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Starts the activity (created, started, resumed and visible) and lets its first calls land. */
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Starts the activity of the intent that the app started last from this activity. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    /** Runs the main looper until the app's background calls have come back (a short quiet time). */
+    protected static void idle() {
+        for (int quiet = 0; quiet < 5; ) {
+            ShadowLooper.idleMainLooper();
+            sleep(40);
+            quiet = shadowOf(android.os.Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                ShadowLooper.idleMainLooper();
+                sleep(20);
+            }
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    /** Signs in the seed student through the login screen, as the app does; returns the stored user. */
+    protected static Student signIn() {
+        LoginActivity login = start(LoginActivity.class, IntentControl.toLogin(RuntimeEnvironment.getApplication()));
+        type(login, com.box.yyej.base.R.id.accountEd, PHONE);
+        type(login, com.box.yyej.base.R.id.passwordEt, PASSWORD);
+        click(login, com.box.yyej.base.R.id.submitBtn);
+        waitFor(() -> YyejApplication.getInstance().isAppLogined());
+        idle();
+        return (Student) YyejApplication.getInstance().getApiMethod().getUser();
+    }
+}
