@@ -47,7 +47,7 @@ public class HttpBox {
 
 		// If the storage path is missing, the application's own cache is used. The size limit is
 		// 10 * 1024 * 1024 = 10485760 bytes.
-		File path = BoxApplication.getInstance().getCacheStorage();
+		File path = BoxApplication.getInstance().getCacheDir();
 
 		if (path == null || !path.exists()) {
 			cache = ACache.get(BoxApplication.getInstance(), 10 * 1024 * 1024, Integer.MAX_VALUE);

@@ -2,7 +2,7 @@ package com.box.yyej.data;
 
 import android.text.TextUtils;
 
-import com.box.base.data.Protocolion;
+import com.box.yyej.base.bean.Protocolion;
 
 import java.util.HashMap;
 

@@ -24,7 +24,8 @@ public class ServerConfig {
 	
 	public static final String FORMAT = "json";
 	
-	public static String SERVER_HOST = "http://app.example:28081/v2-app-service/router/rest";
+	/** The router sits on the same host as StudentService (setting yyej.host). */
+	public static String SERVER_HOST = System.getProperty("yyej.host", "http://app.example:28081/") + "v2-app-service/router/rest";
 
 	public static String BILL_HISTORY_URL = "http://app.example:48080/v2-app-wap/bill/student";
 

@@ -537,6 +537,19 @@ class DatabaseManager implements DbUtils.DbUpgradeListener {
         return isOK;
     }
 
+    public boolean deleteLessonReview(String id) {
+        boolean isOK = false;
+        if (id != null) {
+            try {
+                dbUtils.deleteById(LessonReview.class, id);
+                isOK = true;
+            } catch (Exception e) {
+                LogUtils.e(e.getMessage(), e);
+            }
+        }
+        return isOK;
+    }
+
     public Teacher readTeacher(String teacherId) {
         Teacher teacher = null;
         try {

@@ -16,7 +16,7 @@ import com.box.yyej.data.ClientInfo;
 import com.box.yyej.sqlite.db.Person;
 import com.box.yyej.student.R;
 import com.box.yyej.student.StudentApplication;
-import com.box.yyej.student.activity.LoginActivity;
+import com.box.yyej.base.ui.common.LoginActivity;
 import com.box.yyej.student.config.ServerConfig;
 import com.box.yyej.student.storage.SharedPreferencesUtil;
 import com.box.yyej.student.system.ClientManager;

@@ -37,7 +37,7 @@ public class GettingAllLessonTablesTask extends BaseTask{
 		JSONObject arguments = null;
 		try {
 			arguments = new JSONObject();
-			List<LessonTable> mList = CourseManager.getInstance().getLessonTables();
+			ArrayList<LessonTable> mList = CourseManager.getInstance().getLessonTables();
 			arguments.putOpt("lessonTableList", LessonTable.createJSONArray(mList));
 		} catch (Exception e) {
 			arguments = null;
@@ -76,7 +76,7 @@ public class GettingAllLessonTablesTask extends BaseTask{
 							{
 								version = listInfo.getVersion();
 								//添加
-								List<Lesson> mList = listInfo.getAddingList();
+								List<Lesson> mList = (List<Lesson>) listInfo.getAddingList();
 								if(mList != null && mList.size() > 0)
 								{
 									for(Lesson lesson : mList)
@@ -85,7 +85,7 @@ public class GettingAllLessonTablesTask extends BaseTask{
 									}
 								}
 								//修改
-								mList = listInfo.getUpdatingList();
+								mList = (List<Lesson>) listInfo.getUpdatingList();
 								if(mList != null && mList.size() > 0)
 								{
 									for(Lesson lesson : mList)
@@ -94,7 +94,7 @@ public class GettingAllLessonTablesTask extends BaseTask{
 									}
 								}
 								//删除
-								mList = listInfo.getDeletingList();
+								mList = (List<Lesson>) listInfo.getDeletingList();
 								if(mList != null && mList.size() > 0)
 								{
 									for(Lesson lesson : mList)

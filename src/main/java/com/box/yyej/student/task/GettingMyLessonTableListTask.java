@@ -81,7 +81,7 @@ public class GettingMyLessonTableListTask extends BaseTask{
 							if(listInfo != null)
 							{
 								//添加
-								List<Lesson> mList = listInfo.getAddingList();
+								List<Lesson> mList = (List<Lesson>) listInfo.getAddingList();
 								if(mList != null && mList.size() > 0)
 								{
 									for(Lesson lesson : mList)

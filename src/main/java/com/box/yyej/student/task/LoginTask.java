@@ -82,7 +82,7 @@ public class LoginTask extends BaseTask {
 							}
 							SharedPreferencesUtil.getInstance().setCurrentUser(account, password);
 							UserManager.getInstance().updateUser(student); //更新数据库student资料
-							sendMessage(0, remark, UserManager.getInstance().getUser()); 
+							sendMessage(0, remark, UserManager.getInstance().getStudent()); 
 						}
 					}
 				}

@@ -51,7 +51,7 @@ public class ModifyingRealnameTask extends BaseTask{
 			int state = result.getState();
 			String remark = result.getRemark();
 			if(state == 0){
-				Student user = UserManager.getInstance().getUser();
+				Student user = UserManager.getInstance().getStudent();
 				user.setName(realname);
 				UserManager.getInstance().updateUser(user);
 				sendMessage(0, remark, null);

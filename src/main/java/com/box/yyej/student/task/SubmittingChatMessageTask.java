@@ -12,8 +12,9 @@ import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
 import com.box.yyej.student.system.PushManager;
 import com.box.yyej.student.system.UserManager;
+import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.SubmittingChatMessageExecuter;
-import com.box.yyej.ui.MyProgressDialog;
+import com.box.yyej.ui.dialog.DialogControl;
 
 import org.json.JSONObject;
 
@@ -26,7 +27,7 @@ public class SubmittingChatMessageTask extends BaseTask{
 	ChatMessage msg;
 
 	public SubmittingChatMessageTask(Handler hanlder, ChatMessage msg,
-			MyProgressDialog dialog) {
+			DialogControl dialog) {
 		super(hanlder, dialog);
 		this.msg = msg;
 	}
@@ -53,11 +54,9 @@ public class SubmittingChatMessageTask extends BaseTask{
 	}
 
 	@Override
-	protected Object runExecuter(String url, String args) {
-		// The executer gets this task as its listener; the null return carries no result.
-		SubmittingChatMessageExecuter executer = new SubmittingChatMessageExecuter(url, args, this);
-		executer.start();
-		return null;
+	protected BaseExecuter getExecuter(String url, String args) {
+		// The executer gets this task as its listener.
+		return new SubmittingChatMessageExecuter(url, args, this);
 	}
 
 	@Override

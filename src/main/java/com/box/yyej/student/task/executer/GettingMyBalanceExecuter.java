@@ -35,7 +35,7 @@ public class GettingMyBalanceExecuter extends BaseExecuter
 				{
 					// The amounts are written onto the Person from UserManager, and that same
 					// object is returned as data.
-					Person user = UserManager.getInstance().getUser();
+					Person user = UserManager.getInstance().getStudent();
 					user.setCash(cash);
 					user.setReward(reward);
 					user.setHaveReward(haveReward);

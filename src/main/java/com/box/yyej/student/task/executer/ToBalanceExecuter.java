@@ -29,7 +29,7 @@ public class ToBalanceExecuter extends BaseExecuter {
 				float reward = (float) data.optDouble("reward", 0);
 				// The shared user object is changed in place. A null user throws, and the catch
 				// turns that into a null result.
-				Person person = UserManager.getInstance().getUser();
+				Person person = UserManager.getInstance().getStudent();
 				person.setCash(balance);
 				person.setReward(reward);
 				result.setData(person);
