@@ -8,8 +8,11 @@ import java.util.concurrent.Executors;
  */
 class ExecuterPool {
 
-	private static final ExecutorService pool = Executors.newCachedThreadPool(
-			r -> new ExecuterThread(r, "executer-" + ExecuterThread.created.incrementAndGet()));
+	private static final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+		Thread thread = new ExecuterThread(r, "executer-" + ExecuterThread.created.incrementAndGet());
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	static void run(Runnable executer) {
 		pool.execute(() -> {
