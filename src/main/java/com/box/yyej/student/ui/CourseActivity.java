@@ -160,6 +160,8 @@ public class CourseActivity extends BaseActivity {
         bundle.putParcelableArrayList("data", (ArrayList<Order>) orders);
         // An id of 0 means that no particular order was requested.
         bundle.putLong("id", orderId);
+        bundle.putLong("course", getIntent().getLongExtra("course", 0));
+        bundle.putLong("teacher", getIntent().getLongExtra("teacher", 0));
         myCourseActivity.setArguments(bundle);
         this.getSupportFragmentManager().beginTransaction().add(R.id.container, myCourseActivity).commit();
     }

@@ -68,8 +68,7 @@ public class RechargeActivity extends BaseActivity {
                         } else if (!binding.aliPayRb.isChecked() && !binding.weChatRb.isChecked()) {
                             ToastUtil.alert(getBaseContext(), R.string.alert_error_checked_recharge_way);
                         } else {
-                            if (binding.aliPayRb.isChecked()) {
-                            }
+                            final int payType = binding.aliPayRb.isChecked() ? PayInfo.PAY_TYPE_ALIPAY : PayInfo.PAY_TYPE_WECHAT;
                             int money = moneys[adapter.getCheckedArray().get(0)];
                             // the last item (-1) is the custom amount entered by the user
                             if (money == -1) {
@@ -82,6 +81,7 @@ public class RechargeActivity extends BaseActivity {
                                 ToastUtil.alert(getBaseContext(), R.string.alert_error_checked_recharge_money);
                             } else {
                                 showLoadingDialog();
+                                recharge(money, payType);
                             }
                         }
                     }
@@ -189,6 +189,32 @@ public class RechargeActivity extends BaseActivity {
             ToastUtil.alertCenter(getBaseContext(), R.string.alert_recharge_failure, R.drawable.failed);
             ((StudentApplication) StudentApplication.getInstance()).setWeChatAppId("");
         }
+    }
+
+    /**
+     * 生成充值交易，交给所选的支付方式
+     */
+    private void recharge(int money, final int payType) {
+        StudentService.getInstance().createService().recharge((double) money, payType, 0, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<PayInfo>bindToLifecycle())
+                .subscribe(new BaseSubscriber<PayInfo>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ToastUtil.alert(getBaseContext(), e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(PayInfo payInfo) {
+                        if (payType == PayInfo.PAY_TYPE_ALIPAY) {
+                            handleAlipay(payInfo);
+                        } else {
+                            handleWeChat(payInfo);
+                        }
+                    }
+                });
     }
 
     private void handleWeChat(PayInfo payInfo) {

@@ -351,6 +351,8 @@ public class SimpleWebActivity extends BaseActivity implements StudentProfileAct
         super.onResume();
         if (callWxPay) {
             hideLoadingDialog();
+            // 本页的微信支付结果已读取，不留给充值界面
+            ((StudentApplication) StudentApplication.getInstance()).setWeChatAppId("");
             if (WX_PAY_RESULT == 0) {
                 payResultToWeb();
             } else {

@@ -75,7 +75,7 @@ public class WithdrawActivity extends BaseActivity {
                         super.onNext(lessons);
                         if (lessons != null && !lessons.isEmpty()) {
                             int lessonCount = lessons.size();
-                            int lessonMoney = 0;
+                            double lessonMoney = 0;
                             for (Lesson l : lessons) {
                                 lessonMoney += l.price;
                             }

@@ -358,7 +358,9 @@ public class MyCourseFragment extends BaseFragment implements MyCourseItem.OnLes
                                 lessons.get(i).number--;
                             }
                         }
-                        mAdapter.notifyItemRangeChanged(startPosition, position);
+                        if (startPosition != -1) {
+                            mAdapter.notifyItemRangeChanged(startPosition, position - startPosition);
+                        }
                         order.waitPayCount--;
                         if (null != onMyCourseListener) {
                             onMyCourseListener.onMarkStatusChangeListener(order.waitPayCount, order.id);

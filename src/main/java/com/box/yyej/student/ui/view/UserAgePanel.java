@@ -93,7 +93,7 @@ public class UserAgePanel extends RelativeLayout implements OnClickListener {
     public void setAge(int age) {
         if (age < START_AGE)
             age = START_AGE;
-        else if (age - START_AGE > 99) {
+        else if (age > 99) {
             age = 99;
         }
         picker.setItemIndex(age - START_AGE);

@@ -32,13 +32,16 @@ public class AccountRecordFragment extends BaseFragment {
     private CommonRecyclerViewAdapter<Bill> adapter;
     private View root;
     private MultipleStatusView multipleStatusView;
-    private BaseSubscriber recordSubscriber = new BaseSubscriber<List<Bill>>() {
+    // 每次加载用新的订阅者：用过的订阅者已取消订阅，再订阅收不到结果
+    private BaseSubscriber<List<Bill>> newRecordSubscriber() {
+        return new BaseSubscriber<List<Bill>>() {
         @Override
         public void onNext(List<Bill> bills) {
             if (bills == null || bills.isEmpty()) {
                 multipleStatusView.showEmpty();
                 return;
             }
+            adapter.clear();
             adapter.notifyAddAll(bills);
             multipleStatusView.showContent();
         }
@@ -48,7 +51,8 @@ public class AccountRecordFragment extends BaseFragment {
             super.onError(e);
             multipleStatusView.showError(e);
         }
-    };
+        };
+    }
 
     @Nullable
     @Override
@@ -81,7 +85,7 @@ public class AccountRecordFragment extends BaseFragment {
                                     subscribeOn(Schedulers.io()).
                                     compose(AccountRecordFragment.this.<List<Bill>>bindToLifecycle()).
                                     observeOn(AndroidSchedulers.mainThread()).
-                                    subscribe(recordSubscriber);
+                                    subscribe(newRecordSubscriber());
                         }
                     }
                 }
