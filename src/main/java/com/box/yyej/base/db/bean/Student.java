@@ -36,11 +36,10 @@ public class Student extends Person implements Parcelable {
     }
 
     /**
-     * Loads subjects lazily by this student's id. An empty cached list runs the query again on
-     * every call, and the result is never null.
+     * Loads subjects lazily by this student's id, once; the result is never null.
      */
     public List<StudentSubject> getSubjects() {
-        if (studentSubjects == null || studentSubjects.isEmpty()) {
+        if (studentSubjects == null) {
             studentSubjects = SQLite.select().from(StudentSubject.class).where(StudentSubject_Table.studentId.eq(id)).queryList();
             if (studentSubjects == null || studentSubjects.isEmpty()) {
                 studentSubjects = new ArrayList<>();
