@@ -12,8 +12,8 @@
  * SMS codes are not sent anywhere: getSentCode(phone) gives the last code "sent" to a phone.
  * Payments stay unpaid until something reports them paid: payTrade(tradeId) does what the
  * payment service's notice (POST pay/notify, out_trade_no=...) does.
- * Errors answer {"error_code": n, "error_message": "..."}; calls under user/ without a valid
- * "Authorization: Bearer <token>" answer 401.
+ * Errors answer {"error_code": n, "error_message": "..."}; GET user and calls under user/ without
+ * a valid "Authorization: Bearer <token>" answer 401.
  */
 package com.box.yyej.stub.backend;
 
@@ -328,8 +328,8 @@ public class BackendStub implements HttpHandler {
                 Long id = store.tokens.get(r.token);
                 r.me = id == null ? null : store.byId("students", id);
             }
-            // user/ 下需要登录；退出登录总是成功，不触发自动重登
-            if (r.me == null && path.startsWith(API + "user/") && !path.equals(API + "user/logout")) {
+            // user 及 user/ 下需要登录；退出登录总是成功，不触发自动重登
+            if (r.me == null && (path + "/").startsWith(API + "user/") && !path.equals(API + "user/logout")) {
                 throw new Fail(401, 401, "登录已失效，请重新登录");
             }
             return found.handler.handle(r);

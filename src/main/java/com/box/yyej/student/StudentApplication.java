@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.box.yyej.base.YyejApplication;
 import com.box.yyej.base.bean.Protocolion;
+import com.box.yyej.base.db.bean.Student;
 import com.box.yyej.base.interf.IYyejApiMethod;
 import com.box.yyej.base.storage.PreferencesUtil;
 import com.box.yyej.base.utils.ActivityManager;
@@ -115,8 +116,9 @@ public class StudentApplication extends YyejApplication {
         //保存定位信息
         PreferencesUtil.putValueSet("location", location);
 
-        //请求服务器推出用户，并不处理结果
-        StudentService.getInstance().createNoConverService().loginOut()
+        //请求服务器推出用户，并不处理结果；请求发出时用户已清除，所以带上退出用户的 token
+        Student user = StudentDbHelper.getInstance().getUser();
+        StudentService.getInstance().createNoConverService().loginOut(user == null ? null : "Bearer " + user.accessToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Void>() {

@@ -37,6 +37,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -74,7 +75,7 @@ public interface StudentApi {
 
     // 退出
     @POST(WEBAPI + "/" + VERSION_1 + "/user/logout")
-    Observable<Void> loginOut();
+    Observable<Void> loginOut(@Header("Authorization") String authorization);
 
     // 发送验证码
     @FormUrlEncoded

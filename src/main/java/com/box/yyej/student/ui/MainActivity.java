@@ -124,6 +124,10 @@ public class MainActivity extends BaseActivity implements IMainView {
         if (StudentApplication.getInstance().isAppLogined()) {
             LoginUtils.saveCookie(this, YyejApplication.getInstance().getApiMethod().getUser().accessToken);
         }
+        // 注册后进入主界面（loginToMain 的 flag 为 false）时先去完善资料
+        if (!getIntent().getBooleanExtra("flag", true)) {
+            startActivity(IntentControl.toPerfectProfile(this));
+        }
         // The version check and startup advert run once per creation, not on every resume.
         presenter.loadVersion();
         getStartupAdvert();

@@ -241,6 +241,11 @@ public class PerfectProfileActivity extends BaseActivity {
                             public void onNext(JsonObject jo) {
                                 super.onNext(jo);
                                 Student user = Student.createStudent(jo.getAsJsonObject());
+                                // 密码、登录时间和 token 取自当前登录用户：UserManager 只读有这些的用户记录
+                                Student me = StudentDbHelper.getInstance().getUser();
+                                user.password = me.password;
+                                user.loginTime = me.loginTime;
+                                user.accessToken = me.accessToken;
                                 StudentDbHelper.getInstance().saveStudent(user)
                                         .compose(PerfectProfileActivity.this.<Boolean>bindToLifecycle())
                                         .subscribe(new BaseSubscriber<Boolean>() {

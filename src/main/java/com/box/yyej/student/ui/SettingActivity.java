@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity {
 
         // 判断是否为最新的版本
         if(AppHelper.getVersionCode(getBaseContext(), YyejApplication.getInstance().getCurrentPackageName())
-                <= PreferencesUtil.getIntValue("version_code")){
+                < PreferencesUtil.getIntValue("version_code")){
             binding.toUpdateTv.setText(R.string.txt_version_to_update);
             binding.tvNewVersion.setVisibility(View.VISIBLE);
         }else{

@@ -17,6 +17,9 @@ public class UserSubscriber extends BaseSubscriber<JsonObject> {
     @Override
     public void onNext(JsonObject jsonObject) {
         super.onNext(jsonObject);
+        if (YyejApplication.getInstance().getApiMethod().getUser() == null) {
+            return; // 查询途中已退出登录：不再保存
+        }
         user = YyejApplication.getInstance().getApiMethod().jsonToUser(jsonObject);
         user.username = YyejApplication.getInstance().getApiMethod().getUser().username;
         user.password = YyejApplication.getInstance().getApiMethod().getUser().password;
