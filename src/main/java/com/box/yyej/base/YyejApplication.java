@@ -1,7 +1,7 @@
 package com.box.yyej.base;
 
 import android.app.Activity;
-import android.app.Application;
+import com.box.android.library.application.BoxApplication;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -20,7 +20,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 /**
  * 学生端、老师端共用的 Application：初始化数据库、图片库、环信、X5 内核，再交给子类的 init() 初始化其它 SDK。
  */
-public abstract class YyejApplication extends Application {
+public abstract class YyejApplication extends BoxApplication {
     /** 没有定位城市时使用的默认城市 */
     private static final String DEFAULT_CITY = "杭州";
     private static YyejApplication instance;

@@ -1,0 +1,56 @@
+package com.box.android.library.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.box.common.util.MyActivityManager;
+import com.lidroid.xutils.BitmapUtils;
+
+/**
+ * 旧版应用基类（YyejApplication 继承它）：Activity 栈、应用是否在前台、带默认图的图片加载器。
+ */
+public abstract class BoxApplication extends Application {
+    private static BoxApplication instance;
+    private final MyActivityManager activityManager = new MyActivityManager();
+    private boolean resumed;
+
+    public static BoxApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public MyActivityManager getActivityManager() {
+        return activityManager;
+    }
+
+    /** 有 Activity 在前台时为 true */
+    public boolean isResumed() {
+        return resumed;
+    }
+
+    public void setResumed(boolean resumed) {
+        this.resumed = resumed;
+    }
+
+    /** 先显示 defaultRes，地址加载成功后换成它的图片 */
+    public static BitmapUtils getBitmapUtils(final int defaultRes) {
+        return new BitmapUtils(instance) {
+            @Override
+            public <T extends View> void display(T container, String uri) {
+                if (container instanceof ImageView) {
+                    ((ImageView) container).setImageResource(defaultRes);
+                } else {
+                    container.setBackgroundResource(defaultRes);
+                }
+                super.display(container, uri);
+            }
+        };
+    }
+}
