@@ -72,6 +72,31 @@ public class EMChatManager {
         return currentUser != null;
     }
 
+    /** 发出消息：记进与收件人的会话；未登录时发送失败 */
+    public void sendMessage(EMMessage message, final EMCallBack callBack) {
+        final boolean sent;
+        synchronized (this) {
+            sent = currentUser != null;
+            message.markSent(currentUser, java.util.UUID.randomUUID().toString(), System.currentTimeMillis(),
+                    sent ? EMMessage.Status.SUCCESS : EMMessage.Status.FAIL);
+            if (!getConversation(message.getTo()).getAllMessages().contains(message)) {
+                getConversation(message.getTo()).addMessage(message);
+            }
+        }
+        if (callBack != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (sent) {
+                        callBack.onSuccess();
+                    } else {
+                        callBack.onError(201, "未登录");
+                    }
+                }
+            });
+        }
+    }
+
     public synchronized EMMessage getMessage(String msgId) {
         for (EMConversation conversation : conversations.values()) {
             for (EMMessage message : conversation.getAllMessages()) {

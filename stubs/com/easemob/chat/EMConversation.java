@@ -19,6 +19,10 @@ public class EMConversation {
         return username;
     }
 
+    public synchronized void addMessage(EMMessage message) {
+        messages.add(message);
+    }
+
     public synchronized List<EMMessage> getAllMessages() {
         return new ArrayList<>(messages);
     }

@@ -72,6 +72,30 @@ public class EMMessage {
         return body;
     }
 
+    /** 要发给别人的新消息：发送时由 EMChatManager.sendMessage 填上发送人、编号和时间 */
+    public static EMMessage createSendMessage(Type type) {
+        EMMessage message = new EMMessage();
+        message.type = type;
+        message.direct = Direct.SEND;
+        message.status = Status.INPROGRESS;
+        return message;
+    }
+
+    public void setReceipt(String username) {
+        this.to = username;
+    }
+
+    public void addBody(MessageBody body) {
+        this.body = body;
+    }
+
+    void markSent(String from, String msgId, long msgTime, Status status) {
+        this.from = from;
+        this.msgId = msgId;
+        this.msgTime = msgTime;
+        this.status = status;
+    }
+
     public String getStringAttribute(String name, String defaultValue) {
         String value = attributes.get(name);
         return value != null ? value : defaultValue;

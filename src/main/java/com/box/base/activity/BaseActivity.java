@@ -186,7 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
 	protected void onStop() {
 		LogUtils.i("onStop");
 		// Each time the activity stops, the launcher badge is reset to the app's unread count.
-		ShortcutBadger.with(getApplicationContext()).count(BoxApplication.getInstance().getUnReadMsg());
+		ShortcutBadger.applyCount(getApplicationContext(), BoxApplication.getInstance().getUnReadMsg());
 		super.onStop();
 		// Dismisses the wait dialog when the activity leaves the screen.
 		hideWaitDialog();
