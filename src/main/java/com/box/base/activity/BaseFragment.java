@@ -45,6 +45,7 @@ public abstract class BaseFragment extends Fragment implements MessageProcessor,
         if (rootView == null) {
             View view = getLayoutView();
             rootView = view != null ? view : inflater.inflate(getLayoutId(), container, false);
+            onBeforeSetInject();
             ViewUtils.inject(this, rootView);
             init(savedInstanceState);
             initView();
@@ -64,6 +65,10 @@ public abstract class BaseFragment extends Fragment implements MessageProcessor,
     /** 优先级高于 getLayoutId */
     protected View getLayoutView() {
         return null;
+    }
+
+    /** 根视图建好、注入控件之前调用 */
+    protected void onBeforeSetInject() {
     }
 
     protected void init(Bundle savedInstanceState) {

@@ -16,6 +16,8 @@ import java.util.ArrayList;
  */
 public class AreaInfoAdapter extends ArrayAdapter<CharSequence> {
 
+    private boolean hasContent = true;
+
     public AreaInfoAdapter(Context context, ArrayList<CharSequence> strs) {
         super(context, R.layout.item_area_view, strs);
     }
@@ -25,7 +27,19 @@ public class AreaInfoAdapter extends ArrayAdapter<CharSequence> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_area_view, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tv_content)).setText(getItem(position));
+        TextView contentTv = (TextView) convertView.findViewById(R.id.tv_content);
+        contentTv.setText(getItem(position));
+        contentTv.setTextColor(hasContent ? 0xff333333 : 0xff999999);
         return convertView;
+    }
+
+    /** false 时各行是“暂无内容”一类的占位，灰色显示、不能点 */
+    public void setHasContent(boolean hasContent) {
+        this.hasContent = hasContent;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return hasContent;
     }
 }
