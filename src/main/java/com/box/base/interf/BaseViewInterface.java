@@ -1,11 +1,11 @@
 package com.box.base.interf;
 
 /**
- * 界面的初始化：先 initView 取控件、设监听，再 initData 取数据
+ * What an older screen does once its layout is in place: set up its views, then load its data.
  */
 public interface BaseViewInterface {
 
-    void initView();
+	void initView();
 
-    void initData();
+	void initData();
 }

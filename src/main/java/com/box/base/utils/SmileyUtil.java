@@ -2,14 +2,13 @@ package com.box.base.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.text.Spannable;
 
 /**
- * 旧版聊天记录中的表情替换，与 {@link SmileUtils} 用同一套表情代码
+ * The older chat screens' emoticon replacement: the same as SmileUtils.getSmiledText.
  */
 public class SmileyUtil {
 
-    public static Spannable replace(Context context, Resources r, String text) {
-        return SmileUtils.getSmiledText(context, text);
-    }
+	public static CharSequence replace(Context context, Resources resources, String text) {
+		return text == null ? null : SmileUtils.getSmiledText(context, text);
+	}
 }

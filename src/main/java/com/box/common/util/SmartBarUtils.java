@@ -4,14 +4,24 @@ import android.os.Build;
 import android.view.View;
 
 /**
- * 魅族手机底部 SmartBar 的处理
+ * Meizu 的 SmartBar: on devices that have one, the bar is hidden on the app's screens.
  */
 public class SmartBarUtils {
 
-    /** 在魅族手机上隐藏 SmartBar；其它手机不变 */
-    public static void hide(View decorView) {
-        if (decorView != null && "Meizu".equalsIgnoreCase(Build.MANUFACTURER)) {
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        }
-    }
+	public static void hide(View decorView) {
+		if (hasSmartBar()) {
+			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+		}
+	}
+
+	/**
+	 * Meizu's firmware adds the static method Build.hasSmartBar(); other devices lack it.
+	 */
+	private static boolean hasSmartBar() {
+		try {
+			return (Boolean) Build.class.getMethod("hasSmartBar").invoke(null);
+		} catch (Exception e) {
+			return false;
+		}
+	}
 }

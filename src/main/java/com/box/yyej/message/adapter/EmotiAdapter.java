@@ -1,15 +1,16 @@
 package com.box.yyej.message.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.box.base.utils.SmileUtils;
 
 /**
- * 表情面板：按 {@link SmileUtils#smiles} 的顺序每格一个表情
+ * 表情面板：按 {@link SmileUtils#smiles} 的顺序每格一个表情（有表情图时显示图，没有时显示代码）
  */
 public class EmotiAdapter extends BaseAdapter {
 
@@ -36,9 +37,9 @@ public class EmotiAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
-        view.setImageDrawable(SmileUtils.getSmileDrawable(context, position));
-        view.setContentDescription(getItem(position));
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        view.setGravity(Gravity.CENTER);
+        view.setText(SmileUtils.getSmiledText(context, getItem(position)));
         return view;
     }
 }
