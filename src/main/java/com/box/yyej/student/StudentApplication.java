@@ -39,6 +39,8 @@ public class StudentApplication extends YyejApplication {
      * Starts empty; only setWeChatAppId changes it.
      */
     private String weChatAppId = "";
+    /** 旧版支付页（OrderPaidActivity）正在支付的订单 */
+    public String currentPayOrderId;
 
     @Override
     protected void init() {

@@ -17,7 +17,7 @@ import com.solderex.library.utils.ViewTransformUtil;
 /**
  * 筛选条件 单选按钮
  */
-public class FilterRadioPanel extends RadioGroup implements OnCheckedChangeListener {
+public class FilterRadioPanel extends RadioGroup implements RadioGroup.OnCheckedChangeListener {
     /**
      * Vertical list of single-choice rows, each followed by a divider 1 high. Each row's tag holds
      * its position.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.box.yyej.R;
-import com.box.yyej.data.Notice;
+import com.box.yyej.sqlite.db.Notice;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.util.List;

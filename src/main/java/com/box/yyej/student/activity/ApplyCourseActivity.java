@@ -347,7 +347,7 @@ public class ApplyCourseActivity extends BaseLayoutActivity {
 		levelTypes.clear();
 		levels = Course.getSubjectLevels(courses, subject, courseType);
 		for (SubjectLevel sl : levels) {
-			levelTypes.add(sl.getLevel());
+			levelTypes.add((int) sl.getLevel());
 		}
 
 		if (lelvelAdapter == null) {

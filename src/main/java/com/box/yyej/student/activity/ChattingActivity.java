@@ -29,7 +29,7 @@ public class ChattingActivity extends BaseChattingActivity {
 
     @Override
     public Person getCurrentUser() {
-        return UserManager.getInstance().getUser();
+        return UserManager.getInstance().getStudent();
     }
 
     @Override

@@ -176,8 +176,7 @@ public class MyCollectionActivity extends BaseLayoutActivity implements TeacherC
     }
 
     @Override
-    public void onLearnClick(Object teacgerId) {
-        // The listener passes the teacher id as an Object. Here it is cast to String.
+    public void onLearnClick(String teacgerId) {
         CollectTeacherTask teacherTask = new CollectTeacherTask(handler, null, (String) teacgerId, 0);
         teacherTask.execute();
     }

@@ -70,8 +70,8 @@ public class MyInviteCodeActivity extends BaseLayoutActivity implements ShareInv
         item.setInviteCodeSize(45);
         // inviteCode is set only when both the user and the code are non-null. Otherwise it stays
         // null and goes to ShareUtil as null.
-        if (UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().getInviteCode() != null) {
-            inviteCode = UserManager.getInstance().getUser().getInviteCode();
+        if (UserManager.getInstance().getStudent() != null && UserManager.getInstance().getStudent().getInviteCode() != null) {
+            inviteCode = UserManager.getInstance().getStudent().getInviteCode();
             item.setInviteCode(inviteCode);
         }
         item.setInviteContent(config == null ? "" : config.getInviteIntroduction());

@@ -141,7 +141,7 @@ public class PublishingStudyNoticeActivity extends BaseLayoutActivity
 			// to 2.
 			studyStatusTb.setChecked(studyNotice.getStatus() != 2);
 		} else {
-			subjects.addAll(UserManager.getInstance().getUser().getSubjects());
+			subjects.addAll(UserManager.getInstance().getStudent().getSubjects());
 
 			lessontypeWtv.setArray(R.array.lessontype, 0);
 			subjectLevelWtv.setArray(R.array.teacherType, 0);

@@ -19,6 +19,7 @@ import com.box.base.utils.ViewCountDownTime;
 import com.box.base.utils.sms.MessageItem;
 import com.box.base.utils.sms.SMS;
 import com.box.base.utils.sms.SMSObserver;
+import com.box.yyej.base.ui.common.LoginActivity;
 import com.box.yyej.student.R;
 import com.box.yyej.student.storage.SharedPreferencesUtil;
 import com.box.yyej.student.task.GettingVerifyCodeTask;

@@ -109,10 +109,10 @@ public class SelectSubjectActivity extends BaseActivity implements ItemCouCatego
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			isPublish = bundle.getBoolean("ispublish",false);
-			if((ArrayList<Subject>)bundle.getParcelableArrayList("data")  !=null ){
+			if(bundle.<Subject>getParcelableArrayList("data")  !=null ){
 				// The list passed in as "data" is kept and edited in place, then sent back under
 				// the same key.
-				selectedSubjects = (ArrayList<Subject>) bundle.getParcelableArrayList("data") ;
+				selectedSubjects = bundle.<Subject>getParcelableArrayList("data") ;
 			}	
 		}
 		// The adapter wraps selectedSubjects itself, so adding or removing subjects here changes
@@ -135,7 +135,7 @@ public class SelectSubjectActivity extends BaseActivity implements ItemCouCatego
 	private void publishInit() {
 		// The list is cloned, a shallow copy, so removing subjects here leaves the user's own list
 		// unchanged.
-		subjectBeSelected = (ArrayList<Subject>) UserManager.getInstance().getUser().getSubjects().clone();
+		subjectBeSelected = (ArrayList<Subject>) UserManager.getInstance().getStudent().getSubjects().clone();
 		coursesGvAdapter = new BeSelectedSubjectGvAdapter(this, subjectBeSelected);
 		coursesGv.setAdapter(coursesGvAdapter);
 		couCategoryRl.setVisibility(View.GONE);

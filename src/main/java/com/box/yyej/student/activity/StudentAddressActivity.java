@@ -40,7 +40,7 @@ public class StudentAddressActivity extends BaseLayoutActivity {
 
 	@Override
 	public void initData() {
-		Student student = UserManager.getInstance().getUser();
+		Student student = UserManager.getInstance().getStudent();
 		if(student !=null){
 			Site site = student.address;
 			if( site != null && !TextUtils.isEmpty(site.getAddress())){

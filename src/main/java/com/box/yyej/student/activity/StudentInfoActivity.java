@@ -135,7 +135,7 @@ public class StudentInfoActivity extends BaseLayoutActivity implements
 		titlebar.setTitle(R.string.text_base_info);
 		// With no user, only the placeholder layout is inflated and student stays null.
 		// onSaveClick checks for that.
-		if (UserManager.getInstance().getUser() == null) {
+		if (UserManager.getInstance().getStudent() == null) {
 			inflateNoContextLayout(R.string.text_no_content);
 		} else {
 			inflateLayout(0, 0, R.layout.panel_student_info);
@@ -401,7 +401,7 @@ public class StudentInfoActivity extends BaseLayoutActivity implements
 	}
 
 	private void init() {
-		student = UserManager.getInstance().getUser().clone();
+		student = UserManager.getInstance().getStudent().clone();
 		// The warning appears while the name, subjects or address are empty. These are the same
 		// fields that onSaveClick requires.
 		if (TextUtils.isEmpty(student.getName())

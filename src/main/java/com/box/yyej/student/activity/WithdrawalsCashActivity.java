@@ -131,7 +131,7 @@ public class WithdrawalsCashActivity extends BaseActivity implements ViewCountDo
 
 	@Override
 	public void initData() {
-		user = UserManager.getInstance().getUser();
+		user = UserManager.getInstance().getStudent();
 		
 		Intent intent = getIntent();
 		balance = intent.getStringExtra("account_balance");
@@ -154,7 +154,7 @@ public class WithdrawalsCashActivity extends BaseActivity implements ViewCountDo
 	}
 	@OnClick(R.id.btn_get_code)
 	private void getCodeClick(View view){
-		String phone = UserManager.getInstance().getUser().getAccount();
+		String phone = UserManager.getInstance().getStudent().getAccount();
 		if (TextUtils.isEmpty(phone)) {
 			ToastUtil.alert(this, R.string.tip_err_user1);
 		} else {

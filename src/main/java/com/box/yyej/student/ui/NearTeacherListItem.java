@@ -93,7 +93,7 @@ public class NearTeacherListItem extends RelativeLayout {
 		nameTV.setText(teacher.getName());
 		priceTV.setText(StringHelper.formatStyle(Color.parseColor("#f87024"), getResources().getDimensionPixelSize(R.dimen.sp16), getResources().getString(R.string.text_style_yuan_qi), teacher.getLowestPrice()));
 		categoryTV.setText(getSubjects(teacher .teacherSubjects));
-		introductionTV.setText(TextUtils.isEmpty(teacher.getResume()) ? getResources().getString(R.string.text_default_teacher_resume) : teacher.getResume());
+		introductionTV.setText(TextUtils.isEmpty(teacher.getBrief()) ? getResources().getString(R.string.text_default_teacher_resume) : teacher.getBrief());
 		evaluateTv.setText(MessageFormat.format(getResources().getString(R.string.text_style_how_certification_and_review), teacher.getHowCertification(), teacher.getReviewerCount()));
 		// Distance is divided by 1000 for the km text, so 2500 becomes 2.5. The two leading spaces
 		// keep the text clear of the location icon.

@@ -54,6 +54,35 @@ import com.facebook.stetho.common.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.box.base.utils.StringHelper;
+import com.box.yyej.activity.LookMapActivity;
+import com.box.yyej.sqlite.db.Notice;
+import com.box.yyej.sqlite.db.Person;
+import com.box.yyej.sqlite.db.Site;
+import com.box.yyej.sqlite.db.Subject;
+import com.box.yyej.student.activity.ApplyCourseActivity;
+import com.box.yyej.student.activity.CallingTeacherActivity;
+import com.box.yyej.student.activity.ChattingActivity;
+import com.box.yyej.student.activity.ClassicSongActivity;
+import com.box.yyej.student.activity.CourseDetailsActivity;
+import com.box.yyej.student.activity.DropCourseApplyActivity;
+import com.box.yyej.student.activity.InformActivity;
+import com.box.yyej.student.activity.InstrumentDetailActivity;
+import com.box.yyej.student.activity.MoreActivityInfoActivity;
+import com.box.yyej.student.activity.MoreSubjectActivity;
+import com.box.yyej.student.activity.NearTeacherListActivity;
+import com.box.yyej.student.activity.NoticeDetailsActivity;
+import com.box.yyej.student.activity.OrderDetailsActivity;
+import com.box.yyej.student.activity.OrderPaidActivity;
+import com.box.yyej.student.activity.OrderReviewActivity;
+import com.box.yyej.student.activity.PhotoLookActivity;
+import com.box.yyej.student.activity.PublishingStudyNoticeActivity;
+import com.box.yyej.student.activity.TeacherDetailActivity;
+import com.box.yyej.student.activity.TeachingBookActivity;
+import com.box.yyej.student.activity.TeachingLocationActivity;
+import com.box.yyej.student.activity.VideoLookActivity;
+import com.box.yyej.student.activity.WithdrawalsCashActivity;
+
 /**
  * 页面跳转控制
  */
@@ -313,6 +342,183 @@ public class IntentControl {
     public static Intent toTeacherRecommendDialog(Context context, long id) {
         Intent intent = new Intent(context, TeacherRecommendDialogActivity.class);
         intent.putExtra("id", id);
+        return intent;
+    }
+    // 旧版页面的跳转：旧版的页面在时打开它，现版本有这个页面时（主页各页签、在线客服、网页）打开现版本的
+
+    /** 主页的第 tab 个页签；-1 为不换页签 */
+    public static Intent toMainTab(Context context, int tab) {
+        return toMain(context, tab);
+    }
+
+    /** 在线客服：现版本的客服聊天 */
+    public static Intent toImOnlineService(Context context) {
+        return toChat(context);
+    }
+
+    /** 拨号：打开拨号盘并填好号码 */
+    public static Intent toPhoneCall(Context context, String phone) {
+        return new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone));
+    }
+
+    /** 与某人聊天 */
+    public static Intent toImPerson(Context context, Person person) {
+        Intent intent = new Intent(context, ChattingActivity.class);
+        intent.putExtra("person", person);
+        return intent;
+    }
+
+    /** 举报某人 */
+    public static Intent toInform(Context context, String personId) {
+        Intent intent = new Intent(context, InformActivity.class);
+        intent.putExtra("id", personId);
+        return intent;
+    }
+
+    /** 带分享的网页：现版本的网页页面 */
+    public static Intent toShareWebView(Context context, String url, String title, String content) {
+        Intent intent = toWebView(context, url);
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
+        return intent;
+    }
+
+    /** 旧版的老师详情（老师编号为字符串） */
+    public static Intent toTeacherDetail(Context context, String teacherId) {
+        Intent intent = new Intent(context, TeacherDetailActivity.class);
+        intent.putExtra("teacherId", teacherId);
+        return intent;
+    }
+
+    /** 呼叫老师的结果页：老师的名字、头像和服务器回的说明 */
+    public static Intent toCallTeacher(Context context, String name, String url, String msg) {
+        Intent intent = new Intent(context, CallingTeacherActivity.class);
+        intent.putExtra("name", name);
+        intent.putExtra("url", url);
+        intent.putExtra("msg", msg);
+        return intent;
+    }
+
+    /** 老师的照片 */
+    public static Intent toPhotoLook(Context context, String teacherId) {
+        Intent intent = new Intent(context, PhotoLookActivity.class);
+        intent.putExtra("teacherId", teacherId);
+        return intent;
+    }
+
+    /** 老师的视频 */
+    public static Intent toVideoLook(Context context, String teacherId) {
+        Intent intent = new Intent(context, VideoLookActivity.class);
+        intent.putExtra("teacherId", teacherId);
+        return intent;
+    }
+
+    public static Intent toApplyCourse(Context context, String teacherId) {
+        Intent intent = new Intent(context, ApplyCourseActivity.class);
+        intent.putExtra("teacherId", teacherId);
+        return intent;
+    }
+
+    public static Intent toClassicSong(Context context, String subjectId) {
+        Intent intent = new Intent(context, ClassicSongActivity.class);
+        intent.putExtra("subjectId", subjectId);
+        return intent;
+    }
+
+    public static Intent toTeachingBook(Context context, String subjectId) {
+        Intent intent = new Intent(context, TeachingBookActivity.class);
+        intent.putExtra("subjectId", subjectId);
+        return intent;
+    }
+
+    public static Intent toInstrumentDetail(Context context, String subjectId) {
+        Intent intent = new Intent(context, InstrumentDetailActivity.class);
+        intent.putExtra("subjectId", subjectId);
+        return intent;
+    }
+
+    /** 乐器 PK：这一版没有 PK 页，打开全部乐器的列表 */
+    public static Intent toMusicalInstrumentPk(Context context) {
+        return toMoreSubject(context);
+    }
+
+    public static Intent toCourseDetails(Context context, String lessonId, String lessonTableId) {
+        Intent intent = new Intent(context, CourseDetailsActivity.class);
+        intent.putExtra("lessonId", lessonId);
+        intent.putExtra("lessonTableId", lessonTableId);
+        return intent;
+    }
+
+    public static Intent toLookMap(Context context, ArrayList<Site> sites, String title) {
+        Intent intent = new Intent(context, LookMapActivity.class);
+        intent.putParcelableArrayListExtra("sites", sites);
+        intent.putExtra("title", title);
+        return intent;
+    }
+
+    public static Intent toTeachingLocation(Context context, String id) {
+        Intent intent = new Intent(context, TeachingLocationActivity.class);
+        intent.putExtra("id", id);
+        return intent;
+    }
+
+    public static Intent toMoreActivityInfo(Context context) {
+        return new Intent(context, MoreActivityInfoActivity.class);
+    }
+
+    public static Intent toMoreSubject(Context context) {
+        return new Intent(context, MoreSubjectActivity.class);
+    }
+
+    public static Intent toPublishingStudyNotice(Context context) {
+        return new Intent(context, PublishingStudyNoticeActivity.class);
+    }
+
+    public static Intent toNearTeacherList(Context context) {
+        return new Intent(context, NearTeacherListActivity.class);
+    }
+
+    public static Intent toNearTeacherList(Context context, Subject subject) {
+        Intent intent = toNearTeacherList(context);
+        intent.putExtra("subject", subject);
+        return intent;
+    }
+
+    public static Intent toNoticeDetails(Context context, Notice notice) {
+        Intent intent = new Intent(context, NoticeDetailsActivity.class);
+        intent.putExtra("notice", notice);
+        return intent;
+    }
+
+    public static Intent toOrderDetail(Context context, String orderId) {
+        Intent intent = new Intent(context, OrderDetailsActivity.class);
+        intent.putExtra("orderId", orderId);
+        return intent;
+    }
+
+    public static Intent toOrderPaidActivity(Context context, com.box.yyej.sqlite.db.Order order) {
+        Intent intent = new Intent(context, OrderPaidActivity.class);
+        intent.putExtra("order", order);
+        return intent;
+    }
+
+    public static Intent toOrderReviewActivity(Context context, com.box.yyej.sqlite.db.Order order) {
+        Intent intent = new Intent(context, OrderReviewActivity.class);
+        intent.putExtra("order", order);
+        return intent;
+    }
+
+    public static Intent toDropCourseApplyActivity(Context context, com.box.yyej.sqlite.db.Order order) {
+        Intent intent = new Intent(context, DropCourseApplyActivity.class);
+        intent.putExtra("order", order);
+        return intent;
+    }
+
+    /** 提现：type 0 提可提现余额，1 提奖金 */
+    public static Intent toWithdrawalsCash(Context context, float balance, int type) {
+        Intent intent = new Intent(context, WithdrawalsCashActivity.class);
+        intent.putExtra("account_balance", StringHelper.toMoney(balance));
+        intent.putExtra("type", type);
         return intent;
     }
 }
