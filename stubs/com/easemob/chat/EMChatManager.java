@@ -1,7 +1,8 @@
 /*
  * Stand-in for the EaseMob 2.x chat SDK's EMChatManager, written for this project: no chat
- * server is reached. Accounts and conversations live in this process's memory, and login answers
- * through EMCallBack on the main thread, as the SDK answers asynchronously.
+ * server is reached. Accounts and conversations live in this process's memory (a sent message joins
+ * the conversation with its receiver), and login and sending answer through EMCallBack on the main
+ * thread, as the SDK answers asynchronously.
  */
 package com.easemob.chat;
 
