@@ -1,7 +1,8 @@
 /*
  * Stand-in for the EaseMob 2.x chat SDK's EMChatManager, written for this project: no chat
- * server is reached. Accounts and conversations live in this process's memory, and login answers
- * through EMCallBack on the main thread, as the SDK answers asynchronously.
+ * server is reached. Accounts and conversations live in this process's memory (a sent message joins
+ * the conversation with its receiver), and login and sending answer through EMCallBack on the main
+ * thread, as the SDK answers asynchronously.
  */
 package com.easemob.chat;
 
@@ -70,6 +71,31 @@ public class EMChatManager {
 
     public synchronized boolean isConnected() {
         return currentUser != null;
+    }
+
+    /** 发出消息：记进与收件人的会话；未登录时发送失败 */
+    public void sendMessage(EMMessage message, final EMCallBack callBack) {
+        final boolean sent;
+        synchronized (this) {
+            sent = currentUser != null;
+            message.markSent(currentUser, java.util.UUID.randomUUID().toString(), System.currentTimeMillis(),
+                    sent ? EMMessage.Status.SUCCESS : EMMessage.Status.FAIL);
+            if (!getConversation(message.getTo()).getAllMessages().contains(message)) {
+                getConversation(message.getTo()).addMessage(message);
+            }
+        }
+        if (callBack != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (sent) {
+                        callBack.onSuccess();
+                    } else {
+                        callBack.onError(201, "未登录");
+                    }
+                }
+            });
+        }
     }
 
     public synchronized EMMessage getMessage(String msgId) {
