@@ -144,8 +144,8 @@ public class BaseJsInterfaceObject {
                             webView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String token = "{token:" + jsonObject.get("access_token").getAsString() + "}";
-                                    String json = "{\"action\":\"" + action.action + "\", \"parameters\"{\"token\":" + token + "}}";
+                                    String token = "\"" + jsonObject.get("access_token").getAsString() + "\"";
+                                    String json = "{\"action\":\"" + action.action + "\", \"parameters\":{\"token\":" + token + "}}";
                                     // escape backslashes before passing to JS
                                     json = json.replaceAll("\\\\", "\\\\\\\\");
 
@@ -182,8 +182,8 @@ public class BaseJsInterfaceObject {
                         webView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                String token = "{token:" + jsonObject.get("access_token").getAsString() + "}";
-                                String json = "{\"action\":\"" + action.action + "\", \"parameters\"{\"token\":" + token + "}}";
+                                String token = "\"" + jsonObject.get("access_token").getAsString() + "\"";
+                                String json = "{\"action\":\"" + action.action + "\", \"parameters\":{\"token\":" + token + "}}";
                                 // escape backslashes before passing to JS
                                 json = json.replaceAll("\\\\", "\\\\\\\\");
 

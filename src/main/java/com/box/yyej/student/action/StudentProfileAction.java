@@ -51,7 +51,7 @@ public class StudentProfileAction implements IActionInterface<JsAction> {
     }
 
     public StudentProfileAction(Activity context, IActivityListener listener) {
-        this.context = context;
+        this(context);
         this.listener = listener;
     }
 

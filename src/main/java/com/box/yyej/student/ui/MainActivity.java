@@ -230,8 +230,14 @@ public class MainActivity extends BaseActivity implements IMainView {
         noticeDialog.show();
     }
 
-    public void showTabBar(boolean visible) {
-
+    public void showTabBar(final boolean visible) {
+        // 网页的 set-tabbar 从 JS 线程调来
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                binding.tabhost.setVisibility(visible ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     /**

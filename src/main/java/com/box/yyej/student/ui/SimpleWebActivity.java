@@ -24,9 +24,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.box.yyej.base.YyejApplication;
 import com.box.yyej.base.bean.AliPayResult;
 import com.box.yyej.base.bean.JsAction;
 import com.box.yyej.base.bean.PayInfo;
+import com.box.yyej.base.bean.Person;
 import com.box.yyej.base.rx.subscriber.BaseSubscriber;
 import com.box.yyej.base.ui.BaseActivity;
 import com.box.yyej.base.ui.view.MultipleStatusView;
@@ -40,6 +42,7 @@ import com.box.yyej.student.StudentApplication;
 import com.box.yyej.student.action.BaseJsInterfaceObject;
 import com.box.yyej.student.action.StudentProfileAction;
 import com.box.yyej.student.api.StudentService;
+import com.box.yyej.student.system.StudentDbHelper;
 import com.jakewharton.rxbinding.view.RxView;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -63,7 +66,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
-public class SimpleWebActivity extends BaseActivity implements StudentProfileAction.IActivityListener {
+public class SimpleWebActivity extends BaseActivity implements StudentProfileAction.IActivityListener, BaseJsInterfaceObject.JsActivityActionListener {
 
     private static final int REQUEST_PICTURE_CODE = 0x00E9;
     public static boolean SHOW_NOTICE = false;
@@ -241,7 +244,7 @@ public class SimpleWebActivity extends BaseActivity implements StudentProfileAct
 
     private void initWebSetting() {
         studentProfileAction = new StudentProfileAction(this, this);
-        webView.addJavascriptInterface(new BaseJsInterfaceObject(webView, studentProfileAction), "HYWLModel");
+        webView.addJavascriptInterface(new BaseJsInterfaceObject(webView, studentProfileAction, this), "HYWLModel");
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -408,6 +411,32 @@ public class SimpleWebActivity extends BaseActivity implements StudentProfileAct
     public void doAction(JsAction jsAction) {
         if ("pay-select".equals(jsAction.action)) {
             paySelect(jsAction);
+        } else if (BaseJsInterfaceObject.ACTION_UNREAD_MSG.equals(jsAction.action)) {
+            // 与“我的”页相同的未读推送消息数
+            StudentDbHelper.getInstance().queryMessageUnreadCount().compose(this.<Long>bindToLifecycle())
+                    .subscribe(new Action1<Long>() {
+                        @Override
+                        public void call(Long count) {
+                            webView.loadUrl("javascript:showInfoFromApp({\"action\":\"get-message-unread\", \"parameters\":{\"count\":" + count + "}})");
+                        }
+                    });
+        }
+    }
+
+    /**
+     * get-location：把应用保存的位置（定位时记在用户上）交给页面
+     */
+    @Override
+    public void jsAction(JsAction jsAction) {
+        final Person user = YyejApplication.getInstance().getApiMethod().getUser();
+        if (user != null) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:showInfoFromApp({\"action\":\"get-location\", \"parameters\":{\"latitude\":"
+                            + user.lastLoginLatitude + ",\"longitude\":" + user.lastLoginLongitude + "}})");
+                }
+            });
         }
     }
 

@@ -97,7 +97,7 @@ public class ChatActivity extends BaseActivity {
             bundle.putString("userId", stuTag ? "8001" : "8002");
             bundle.putString("userName", user.name);
             bundle.putString("userPhone", user.phone);
-            bundle.putString("userType", stuTag ? " 学生" : "老师");
+            bundle.putString("userType", stuTag ? "学生" : "老师");
             fragment.setArguments(bundle);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
