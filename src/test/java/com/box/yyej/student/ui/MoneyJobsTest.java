@@ -157,6 +157,7 @@ public class MoneyJobsTest extends CourseMoneyBase {
     @Test
     public void job33_payFromAWebPageWithWeChatThenRechargeIsNotTakenForPaid() throws Exception {
         signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ActivityController<SimpleWebActivity> web = Robolectric.buildActivity(SimpleWebActivity.class,
                 IntentControl.toWebView(RuntimeEnvironment.getApplication(), BackendStub.start() + "pages/advert/701")).setup();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -166,8 +167,7 @@ public class MoneyJobsTest extends CourseMoneyBase {
         WXAPIFactory.setPayAnswerForTest(0);
         try {
             bridge.showAlertMsg("{\"action\":\"pay-select\",\"payPrice\":99.5,\"payType\":2,\"busi_type\":3,\"busi_id\":\"701\"}");
-            stepUntil(() -> db().has("trades"));
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            stepUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         } finally {
             WXAPIFactory.setPayAnswerForTest(null);
         }
