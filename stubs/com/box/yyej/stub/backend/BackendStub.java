@@ -18,6 +18,7 @@
 package com.box.yyej.stub.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -48,6 +49,7 @@ public class BackendStub implements HttpHandler {
     final Store store;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
+    private volatile boolean down;
 
     private BackendStub(String base) {
         store = new Store(base);
@@ -101,7 +103,13 @@ public class BackendStub implements HttpHandler {
     public static synchronized void reset() {
         synchronized (running().store) {
             instance.store.load();
+            instance.down = false;
         }
+    }
+
+    /** While down, every call answers 503, as when the service is down for maintenance. */
+    public static void setDown(boolean down) {
+        running().down = down;
     }
 
     /** The last SMS code "sent" to this phone, or null. */
@@ -122,6 +130,39 @@ public class BackendStub implements HttpHandler {
     public static void expireTokens() {
         synchronized (running().store) {
             instance.store.tokens.clear();
+        }
+    }
+
+    /**
+     * What the teacher's side does when it recommends one of its courses to a student: an order
+     * waiting for the student's agreement (status 5), at the teacher's place unless the course is
+     * taught only at the student's. Returns the order's id.
+     */
+    public static long recommendCourse(String phone, long courseId) {
+        synchronized (running().store) {
+            Store st = instance.store;
+            JsonObject student = st.account(phone);
+            JsonObject teacher = st.teacherOfCourse(courseId);
+            JsonObject course = Store.course(teacher, courseId);
+            int way = course.get("door_way").getAsInt() == 2 ? 2 : 1;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", st.newId());
+            o.add("student_id", student.get("id"));
+            o.add("teacher_id", teacher.get("id"));
+            o.addProperty("course_id", courseId);
+            o.add("subject_id", course.get("subject_id"));
+            o.add("subject_name", course.get("subject_name"));
+            o.add("unit_price", course.get("unit_price"));
+            o.add("course_description", course.get("description"));
+            o.addProperty("door_way", way);
+            o.addProperty("teaching_address", CourseApi.addressText(way == 1
+                    ? teacher.getAsJsonArray("addresses").get(0).getAsJsonObject() : student.getAsJsonObject("address")));
+            o.addProperty("create_time", Store.now());
+            o.addProperty("status", 5);
+            o.addProperty("recommend_status", 0);
+            o.add("class_times", new JsonArray());
+            st.list("orders").add(o);
+            return Store.num(o, "id");
         }
     }
 
@@ -298,6 +339,9 @@ public class BackendStub implements HttpHandler {
     }
 
     private Object dispatch(HttpExchange ex) throws IOException {
+        if (down) {
+            throw new Fail(503, 503, "服务器维护中，请稍后重试");
+        }
         String path = ex.getRequestURI().getRawPath();
         while (path.startsWith("/")) {
             path = path.substring(1);

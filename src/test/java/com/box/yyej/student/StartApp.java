@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,10 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): opens the app from its launcher in Robolectric against the stand-in
  * backend, as a user would: through the guide to the main screen, each tab in turn. Each screen is
- * written to target/screens/ as a PNG and named on the console.
+ * written to target/screens/ as a PNG and named on the console, on a phone-sized screen (720 x 1280).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     private final File dir = new File("target/screens");
 

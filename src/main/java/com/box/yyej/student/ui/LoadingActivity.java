@@ -57,12 +57,12 @@ public class LoadingActivity extends BaseActivity
         {
             try
             {
-                // The decoded value is split on "-". The first part is the username and the second
+                // The decoded value is split once on "-". The first part is the username and the second
                 // is the plain password, which is hashed with MD5 before login.
                 String code =
                         new String(Base64.decode(user), "UTF-8");
                 String[] array =
-                        code.split("-");
+                        code.split("-", 2);
                 final String username = array[0];
                 final String password = StringHelper.toMD5(array[1]);
                 final IYyejApiMethod method = YyejApplication.getInstance().getApiMethod();

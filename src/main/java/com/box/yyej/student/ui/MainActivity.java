@@ -133,6 +133,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     protected void onResume() {
         super.onResume();
         presenter.loadTeacherRecommend();
+        presenter.loadStat();
         // -1 means "no tab requested". The extra is reset after use so that later resumes of the
         // same intent do not switch tabs again.
         int tab = getIntent().getIntExtra("tab", -1);
@@ -333,10 +334,10 @@ public class MainActivity extends BaseActivity implements IMainView {
         }
     }
 
+    private TeacherRecommendPanel panel;
+
     @Override
     public void showTeacherRecommend(Order order) {
-        // panel stays null on later calls, so only the first order is set into the reused dialog.
-        TeacherRecommendPanel panel = null;
         if (waitAgreeDialog == null) {
             waitAgreeDialog = new AppCompatDialog(this);
             waitAgreeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -119,7 +119,10 @@ public class MyTeacherActivity extends BaseActivity {
             public void onClick(View view) {
                 // Both queries run again together, because the list is built only from both
                 // results.
-                if (multipleStatusView.getViewStatus() == 4) {
+                if (multipleStatusView.getViewStatus() >= 3) {
+                    loadCount = 0;
+                    topPartTeachers.clear();
+                    bottomPartTeachers.clear();
                     queryTeachers();
                     queryFavoriteTeachers();
                 }

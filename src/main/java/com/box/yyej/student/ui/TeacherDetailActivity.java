@@ -151,6 +151,7 @@ public class TeacherDetailActivity extends BaseTeacherDetailActivity {
                         // The flag and icon change only after the server confirms. On error both
                         // keep their previous values.
                         favoriteStatus = 1;
+                        if (teacherDetail != null) teacherDetail.favoriteStatus = 1;
                         collectionIv.setImageResource(showTitle ? R.drawable.nav_faved : R.drawable.nav_faved_alpha);
                         startAnimator();
                     }
@@ -172,6 +173,7 @@ public class TeacherDetailActivity extends BaseTeacherDetailActivity {
                     public void onCompleted() {
                         super.onCompleted();
                         favoriteStatus = 0;
+                        if (teacherDetail != null) teacherDetail.favoriteStatus = 0;
                         collectionIv.setImageResource(showTitle ? R.drawable.nav_fav : R.drawable.nav_fav_alpha);
                         ToastUtil.alert(TeacherDetailActivity.this, R.string.toast_cancel_favorite);
                         startAnimator();

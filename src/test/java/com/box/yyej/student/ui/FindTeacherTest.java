@@ -1,0 +1,228 @@
+package com.box.yyej.student.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.box.yyej.base.db.bean.Student;
+import com.box.yyej.base.db.bean.Teacher;
+import com.box.yyej.base.storage.PreferencesUtil;
+import com.box.yyej.base.ui.common.WebViewActivity;
+import com.box.yyej.base.ui.view.HistoryLocateItem;
+import com.box.yyej.base.ui.view.LocateTextView;
+import com.box.yyej.student.AppTest;
+import com.box.yyej.student.R;
+import com.box.yyej.student.api.StudentService;
+import com.box.yyej.student.ui.view.TeacherCoverItem;
+import com.box.yyej.student.ui.view.TeacherItem;
+import com.box.yyej.student.utils.IntentControl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Finding a teacher from the first tab: the search place (11), teachers near me with a filter (12),
+ * search (13) and the teacher's page (14), on a phone-sized screen at the default location.
+ */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FindTeacherTest extends AppTest {
+
+    @Before
+    public void locationAllowedAndAdvertSeen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PreferencesUtil.putIntValue("startup_advert_id", 3);
+    }
+
+    /** The main screen on its first tab, once the teachers near the device are listed. */
+    static MainActivity startMain() {
+        final MainActivity main = start(MainActivity.class, IntentControl.toMain(RuntimeEnvironment.getApplication()));
+        waitFor(() -> !all(main, TeacherItem.class).isEmpty());
+        return main;
+    }
+
+    @Test
+    public void searchPlaceListsTheTeachersNearItAndIsKeptInTheHistory() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.addressTv).performClick();
+        final ChangeAddressActivity place = next(main, ChangeAddressActivity.class);
+        type(place, R.id.searchEt, "武林广场");
+        waitFor(() -> !all(place, LocateTextView.class).isEmpty());
+        all(place, LocateTextView.class).get(0).performClick();
+        idle();
+        assertTrue(place.isFinishing());
+
+        shadowOf(main).receiveResult(place.getIntent(), shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        idle();
+        assertEquals("武林广场", ((TextView) main.findViewById(R.id.addressTv)).getText().toString());
+        assertEquals(asList("王磊", "陈静", "李雪", "赵宇"), names(main));
+
+        main.findViewById(R.id.addressTv).performClick();
+        ChangeAddressActivity again = next(main, ChangeAddressActivity.class);
+        assertEquals("武林广场", all(again, HistoryLocateItem.class).get(0).value.name);
+    }
+
+    @Test
+    public void teachersNearMeAreListedNearestFirstAndFilteredByVisitMode() throws Exception {
+        MainActivity main = startMain();
+        assertEquals("古墩路", ((TextView) main.findViewById(R.id.addressTv)).getText().toString());
+        assertEquals(asList("李雪", "赵宇", "陈静", "王磊"), names(main));
+
+        main.findViewById(R.id.visitModeRb).performClick();
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Thread.sleep(250); // 面板丢弃 200 ms 内的第二次选择：像人一样停一下再选
+        for (RadioButton mode : all(panel, RadioButton.class)) {
+            if (mode.getText().toString().equals("老师上门")) {
+                mode.performClick();
+            }
+        }
+        idle();
+        assertEquals(asList("李雪", "赵宇", "陈静"), names(main));
+    }
+
+    @Test
+    public void searchFindsTeachersByHotAndTypedKeywordsAndKeepsTheTypedOnes() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.searchTv).performClick();
+        final SearchTeacherActivity search = next(main, SearchTeacherActivity.class);
+        ViewGroup hot = (ViewGroup) search.findViewById(R.id.hotTagFl);
+        assertEquals("小提琴", ((TextView) hot.getChildAt(1)).getText().toString());
+        hot.getChildAt(1).performClick();
+        waitFor(() -> coverNames(search).equals(asList("王磊")));
+
+        type(search, R.id.searchEt, "钢琴");
+        ((EditText) search.findViewById(R.id.searchEt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> coverNames(search).equals(asList("李雪")));
+        type(search, R.id.searchEt, "");
+        waitFor(() -> search.findViewById(R.id.historyRv).getVisibility() == View.VISIBLE);
+        assertEquals(asList("钢琴"), texts(all(search.findViewById(R.id.historyRv), TextView.class)));
+        assertTrue(coverNames(search).isEmpty());
+    }
+
+    @Test
+    public void searchWithAnEmptyBoxSearchesNothingAndKeepsNothing() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.searchTv).performClick();
+        SearchTeacherActivity search = next(main, SearchTeacherActivity.class);
+        ((EditText) search.findViewById(R.id.searchEt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        type(search, R.id.searchEt, "");
+        idle();
+        assertTrue(coverNames(search).isEmpty());
+        assertEquals(View.GONE, search.findViewById(R.id.multipleStatusView).getVisibility());
+        assertFalse(search.findViewById(R.id.historyRv).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void teacherPageOpensOnTheWebWithTheTokenAndNativelyKeepsTheFavourite() throws Exception {
+        Student me = signIn();
+        MainActivity main = startMain();
+        TeacherItem first = all(main, TeacherItem.class).get(0);
+        first.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(StudentService.getInstance().getTeacherDetailInApp(first.value.id) + "?access_token=" + me.accessToken,
+                page.getStringExtra("url"));
+
+        // 文章里的老师：原生的老师详情
+        Intent intent = new Intent("com.box.yyej.teacherDetail").putExtra("id", 101L);
+        ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(TeacherDetailActivity.class.getName(), screen.activityInfo.name);
+        TeacherDetailActivity detail = start(TeacherDetailActivity.class, intent.setClassName(RuntimeEnvironment.getApplication(), screen.activityInfo.name));
+        ImageView heart = (ImageView) detail.findViewById(R.id.iv_collection);
+        heart.performClick();
+        idle();
+        List<Long> favourites = new ArrayList<>();
+        for (Teacher t : StudentService.getInstance().createService().findFavoriteTeachers().toBlocking().first()) {
+            favourites.add(t.id);
+        }
+        assertTrue(favourites.contains(101L));
+        assertEquals(R.drawable.nav_faved_alpha, shadowOf(heart.getDrawable()).getCreatedFromResId());
+
+        layout(detail);
+        detail.findViewById(R.id.scrollView).scrollTo(0, 2000);
+        idle();
+        assertEquals(R.drawable.nav_faved, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
+    /*------------------------------------------视图-------------------------------------------*/
+
+    /** Lays the screen out as a frame would, so lists have their rows. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        android.util.DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+    }
+
+    /** The shown views of that class on the laid-out screen, in order. */
+    static <V extends View> List<V> all(Activity activity, Class<V> cls) {
+        layout(activity);
+        return all(activity.getWindow().getDecorView(), cls);
+    }
+
+    static <V extends View> List<V> all(View root, Class<V> cls) {
+        List<V> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (cls.isInstance(root)) {
+            out.add(cls.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i), cls));
+            }
+        }
+        return out;
+    }
+
+    static <V extends View> V find(View root, Class<V> cls) {
+        List<V> found = all(root, cls);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    static List<String> names(Activity activity) {
+        List<String> out = new ArrayList<>();
+        for (TeacherItem item : all(activity, TeacherItem.class)) {
+            out.add(item.value.name);
+        }
+        return out;
+    }
+
+    private static List<String> coverNames(Activity activity) {
+        List<String> out = new ArrayList<>();
+        for (TeacherCoverItem item : all(activity, TeacherCoverItem.class)) {
+            out.add(item.value.name);
+        }
+        return out;
+    }
+
+    static List<String> texts(List<? extends TextView> views) {
+        List<String> out = new ArrayList<>();
+        for (TextView v : views) {
+            out.add(v.getText().toString());
+        }
+        return out;
+    }
+}
