@@ -63,7 +63,11 @@ public class StartApp {
         String[] tabs = {"find-teacher", "discovery", "me"};
         for (int i = 0; i < tabs.length; i++) {
             tabHost.setCurrentTab(i);
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            // 网络请求在真实线程上：按真实时间等它们回到主线程
+            for (int wait = 0; wait < 40; wait++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
             show(main, "main-tab" + i + "-" + tabs[i], main.getSupportFragmentManager()
                     .findFragmentById(R.id.realtabcontent).getClass().getSimpleName());
         }
