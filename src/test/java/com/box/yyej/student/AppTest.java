@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.box.yyej.base.YyejApplication;
 import com.box.yyej.base.db.bean.Student;
 import com.box.yyej.base.ui.common.LoginActivity;
+import com.box.yyej.student.api.StudentService;
 import com.box.yyej.student.utils.IntentControl;
 import com.box.yyej.stub.backend.BackendStub;
 
@@ -74,12 +75,17 @@ public abstract class AppTest {
         return start(cls, intent);
     }
 
-    /** Runs the main looper until the app's background calls have come back (a short quiet time). */
+    /**
+     * Runs the main looper until the app's calls to the backend have come back and it stays quiet
+     * for a short time (twenty seconds at most).
+     */
     protected static void idle() {
-        for (int quiet = 0; quiet < 5; ) {
+        okhttp3.Dispatcher calls = StudentService.getInstance().createHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             sleep(40);
-            quiet = shadowOf(android.os.Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = shadowOf(android.os.Looper.getMainLooper()).isIdle() && calls.runningCallsCount() == 0 ? quiet + 1 : 0;
         }
     }
 

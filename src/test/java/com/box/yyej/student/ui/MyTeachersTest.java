@@ -160,21 +160,16 @@ public class MyTeachersTest extends AppTest {
         long guitar = BackendStub.recommendCourse(PHONE, 1005);
         PreferencesUtil.putValue("time_dialog_wait_pay", TimeUtil.formatDate(new Date(), "yyyyMMdd"));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                IntentControl.toMain(RuntimeEnvironment.getApplication())).setup();
-        idle();
-        for (Dialog d : StartTest.queuedDialogs()) {
-            AppUpdateView update = find(d.getWindow().getDecorView(), AppUpdateView.class);
-            if (update != null) {
-                ((ViewGroup) update).getChildAt(0).performClick();
-            }
-        }
-        idle();
-
+                IntentControl.toMain(RuntimeEnvironment.getApplication())).create();
+        // 版本检查在创建时发出，先把它的对话框关掉；老师推荐在 onResume 时才查询
+        waitFor(() -> closeTheVersion() == null && versionClosed);
+        main.start().postCreate(null).resume().visible();
         for (String teacher : asList("赵宇", "陈静")) {
-            List<Dialog> shown = StartTest.queuedDialogs();
-            assertEquals(1, shown.size());
-            assertEquals(teacher, ((TextView) shown.get(0).findViewById(R.id.nameTv)).getText().toString());
-            shown.get(0).findViewById(R.id.agreeBtn).performClick();
+            final Dialog[] offer = {null};
+            waitFor(() -> (offer[0] = closeTheVersion()) != null);
+            assertEquals(1, StartTest.queuedDialogs().size());
+            assertEquals(teacher, ((TextView) offer[0].findViewById(R.id.nameTv)).getText().toString());
+            offer[0].findViewById(R.id.agreeBtn).performClick();
             idle();
             main.pause().resume(); // 去别处再回来
             idle();
@@ -183,6 +178,23 @@ public class MyTeachersTest extends AppTest {
         assertTrue(api().queryOrders(5).toBlocking().first().isEmpty());
         assertEquals(2, order(guitar).status);
         assertEquals(2, order(203).status);
+    }
+
+    private boolean versionClosed;
+
+    /** Closes the version dialog if it is on screen; returns the other queued dialog on screen, or null. */
+    private Dialog closeTheVersion() {
+        Dialog other = null;
+        for (Dialog d : StartTest.queuedDialogs()) {
+            AppUpdateView update = find(d.getWindow().getDecorView(), AppUpdateView.class);
+            if (update != null) {
+                ((ViewGroup) update).getChildAt(0).performClick();
+                versionClosed = true;
+            } else {
+                other = d;
+            }
+        }
+        return other;
     }
 
     /** Opens the link as the system hands it to the app, and the screen it leads to. */

@@ -127,6 +127,7 @@ public class StartTest extends AppTest {
         // version, teacher recommend and wait-pay come in any order, one at a time
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
+            waitFor(() -> !queuedDialogs().isEmpty());
             List<Dialog> queued = queuedDialogs();
             assertEquals(shown.toString(), 1, queued.size());
             Dialog d = queued.get(0);
