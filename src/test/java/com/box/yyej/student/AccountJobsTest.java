@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.box.yyej.base.YyejApplication;
 import com.box.yyej.base.db.bean.Student;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -306,12 +304,6 @@ public class AccountJobsTest extends AppTest {
         return text == null ? "" : text.toString();
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        return ((TextView) toast.getView()).getText().toString();
-    }
-
     /** The view of the login screen's page that this fragment shows. */
     private static View page(FragmentActivity activity, Class<? extends Fragment> cls) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -347,19 +339,6 @@ public class AccountJobsTest extends AppTest {
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <V extends View> V find(View root, Class<V> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V found = find(((ViewGroup) root).getChildAt(i), cls);
             if (found != null) {
                 return found;
             }

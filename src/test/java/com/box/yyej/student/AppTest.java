@@ -2,13 +2,18 @@ package com.box.yyej.student;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.box.yyej.base.YyejApplication;
 import com.box.yyej.base.db.bean.Student;
 import com.box.yyej.base.ui.common.LoginActivity;
 import com.box.yyej.student.api.StudentService;
+import com.box.yyej.student.ui.MainActivity;
 import com.box.yyej.student.utils.IntentControl;
 import com.box.yyej.stub.backend.BackendStub;
 
@@ -19,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -124,6 +132,59 @@ public abstract class AppTest {
         assertNotNull(view);
         view.performClick();
         idle();
+    }
+
+    /** The main screen on its "me" tab, where the account, course and money jobs start. */
+    protected static MainActivity meTab() {
+        MainActivity main = start(MainActivity.class, IntentControl.toMain(RuntimeEnvironment.getApplication()));
+        ((FragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(2);
+        idle();
+        return main;
+    }
+
+    /** The visible views of that class under root, in layout order. */
+    protected static <V extends View> List<V> all(View root, Class<V> cls) {
+        List<V> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (cls.isInstance(root)) {
+            out.add(cls.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i), cls));
+            }
+        }
+        return out;
+    }
+
+    protected static <V extends View> V find(View root, Class<V> cls) {
+        List<V> found = all(root, cls);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The text of the last toast. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no toast", toast);
+        return ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** A field of the stand-in backend's in-memory state ("db", "tokens"), to set a case up and to check what a job left. */
+    protected static Object backendState(String name) {
+        try {
+            Field instance = BackendStub.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Field store = BackendStub.class.getDeclaredField("store");
+            store.setAccessible(true);
+            Object st = store.get(instance.get(null));
+            Field f = st.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(st);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs in the seed student through the login screen, as the app does; returns the stored user. */

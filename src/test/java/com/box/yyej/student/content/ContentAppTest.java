@@ -3,13 +3,11 @@ package com.box.yyej.student.content;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.box.yyej.base.R;
 import com.box.yyej.base.ui.view.MyWebView;
 import com.box.yyej.student.AppTest;
 import com.box.yyej.student.action.BaseJsInterfaceObject;
-import com.box.yyej.stub.backend.BackendStub;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,11 +16,9 @@ import com.umeng.socialize.StandInShare;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -34,29 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class ContentAppTest extends AppTest {
 
     /** The stand-in backend's state, as the server holds it. */
-    static JsonObject backend() throws Exception {
-        return (JsonObject) storeField("db");
+    static JsonObject backend() {
+        return (JsonObject) backendState("db");
     }
 
-    static JsonArray backendList(String name) throws Exception {
+    static JsonArray backendList(String name) {
         return backend().getAsJsonArray(name);
     }
 
     /** Tokens the backend has handed out and still accepts. */
     @SuppressWarnings("unchecked")
-    static Map<String, Long> backendTokens() throws Exception {
-        return (Map<String, Long>) storeField("tokens");
-    }
-
-    private static Object storeField(String name) throws Exception {
-        Object store = field(BackendStub.class, "store").get(field(BackendStub.class, "instance").get(null));
-        return field(store.getClass(), name).get(store);
-    }
-
-    private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
+    static Map<String, Long> backendTokens() {
+        return (Map<String, Long>) backendState("tokens");
     }
 
     /** Starts a web screen; its page may keep posting, so the clock is stepped, not idled out. */
@@ -92,10 +77,6 @@ abstract class ContentAppTest extends AppTest {
             return page(webView).getLastLoadedUrl().contains("\"action\":\"" + action + "\"");
         });
         return answer(webView);
-    }
-
-    static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** Shares to WeChat from the share panel that is showing; returns what reached WeChat. */

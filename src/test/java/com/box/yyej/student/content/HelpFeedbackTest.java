@@ -51,7 +51,7 @@ public class HelpFeedbackTest extends ContentAppTest {
         assertEquals("还可以输入248字", ((TextView) feedback.findViewById(R.id.editControlTv)).getText().toString());
         click(feedback, R.id.submitBtn);
         waitFor(feedback::isFinishing);
-        assertEquals("感谢您的反馈", lastToast());
+        assertEquals("感谢您的反馈", toast());
         JsonArray sent = backendList("feedbacks");
         assertEquals("希望能按上课时间筛选老师", sent.get(sent.size() - 1).getAsJsonObject().get("content").getAsString());
     }
@@ -72,7 +72,7 @@ public class HelpFeedbackTest extends ContentAppTest {
         detail.findViewById(com.box.yyej.base.R.id.tv_comment).performClick();
         ((EditText) detail.findViewById(com.box.yyej.base.R.id.et1)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         idle();
-        assertEquals("请输入内容", lastToast());
+        assertEquals("请输入内容", toast());
         assertEquals(comments, backendList("comments").size());
     }
 }

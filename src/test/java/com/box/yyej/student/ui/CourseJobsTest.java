@@ -39,7 +39,7 @@ public class CourseJobsTest extends CourseMoneyBase {
 
     /** Taps "学生上门" on the teacher page's row of the course described so. */
     private static void bookAtTeacher(TeacherDetailActivity page, String description) {
-        for (TeachCourseItem item : views(page.getWindow().getDecorView(), TeachCourseItem.class)) {
+        for (TeachCourseItem item : all(page.getWindow().getDecorView(), TeachCourseItem.class)) {
             if (description.equals(((TextView) item.findViewById(R.id.tv_describe)).getText().toString())) {
                 tap(item.findViewById(R.id.tv_learn_stu));
                 return;
@@ -59,7 +59,7 @@ public class CourseJobsTest extends CourseMoneyBase {
         click(page, R.id.tv_order_course);
         OrderCourseActivity form = next(page, OrderCourseActivity.class);
         assertEquals("10岁", ((TextView) form.findViewById(R.id.tv_select_age)).getText().toString());
-        TagGroup subjects = views(form.getWindow().getDecorView(), TagGroup.class).get(0);
+        TagGroup subjects = all(form.getWindow().getDecorView(), TagGroup.class).get(0);
         tap(text(subjects, "乐理"));
         type(form, R.id.et_msg, "想学视唱");
         click(form, R.id.tv_send);
@@ -127,7 +127,7 @@ public class CourseJobsTest extends CourseMoneyBase {
 
     /** The row of my courses that shows this lesson. */
     private static View lessonRow(CourseActivity courses, long lessonId) {
-        for (MyCourseItem item : views(courses.getWindow().getDecorView(), MyCourseItem.class)) {
+        for (MyCourseItem item : all(courses.getWindow().getDecorView(), MyCourseItem.class)) {
             if (item.getValue() != null && item.getValue().id != null && item.getValue().id == lessonId) {
                 return item;
             }
@@ -170,7 +170,7 @@ public class CourseJobsTest extends CourseMoneyBase {
         CourseActivity courses = myCourses();
         tap(lessonRow(courses, 302).findViewById(R.id.tv_comment));
         PaidSuccessCommentActivity rate = next(courses, PaidSuccessCommentActivity.class);
-        List<TagGroup.TagView> tags = views(rate.getWindow().getDecorView(), TagGroup.TagView.class);
+        List<TagGroup.TagView> tags = all(rate.getWindow().getDecorView(), TagGroup.TagView.class);
         tap(tags.get(0));
         tap(tags.get(4));
         click(rate, R.id.tv_submit);
@@ -191,7 +191,7 @@ public class CourseJobsTest extends CourseMoneyBase {
         CourseActivity courses = myCourses();
         click(courses, R.id.tv_history_course);
         CourseHistoryActivity history = next(courses, CourseHistoryActivity.class);
-        List<TryCourseHistoryItem> rows = views(history.getWindow().getDecorView(), TryCourseHistoryItem.class);
+        List<TryCourseHistoryItem> rows = all(history.getWindow().getDecorView(), TryCourseHistoryItem.class);
         assertEquals(1, rows.size()); // the ended order 202
         text(rows.get(0), "王磊");
         text(rows.get(0), "已付360.00元");
@@ -208,12 +208,12 @@ public class CourseJobsTest extends CourseMoneyBase {
         signIn();
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         TryCourseHistoryActivity trials = start(TryCourseHistoryActivity.class, IntentControl.toTryCourseHistory(app));
-        assertEquals(2, views(trials.getWindow().getDecorView(), TryCourseHistoryItem.class).size());
+        assertEquals(2, all(trials.getWindow().getDecorView(), TryCourseHistoryItem.class).size());
         text(trials.getWindow().getDecorView(), "留言：零基础");
 
         OrderCourseHistoryActivity orders = start(OrderCourseHistoryActivity.class, IntentControl.toOrderCourseHistory(app));
         View list = orders.findViewById(R.id.recyclerView);
-        assertEquals(3, views(list, OrderCourseHistoryItem.class).size());
+        assertEquals(3, all(list, OrderCourseHistoryItem.class).size());
         text(list, "老师推荐"); // order 203, status 5
         text(list, "进行中");
         text(list, "已结课");

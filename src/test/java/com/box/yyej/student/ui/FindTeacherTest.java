@@ -181,27 +181,6 @@ public class FindTeacherTest extends AppTest {
         return all(activity.getWindow().getDecorView(), cls);
     }
 
-    static <V extends View> List<V> all(View root, Class<V> cls) {
-        List<V> out = new ArrayList<>();
-        if (root.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (cls.isInstance(root)) {
-            out.add(cls.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) root).getChildAt(i), cls));
-            }
-        }
-        return out;
-    }
-
-    static <V extends View> V find(View root, Class<V> cls) {
-        List<V> found = all(root, cls);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
     static List<String> names(Activity activity) {
         List<String> out = new ArrayList<>();
         for (TeacherItem item : all(activity, TeacherItem.class)) {

@@ -85,7 +85,7 @@ public class MoneyJobsTest extends CourseMoneyBase {
 
         click(main, R.id.ll_my_course); // the change: lesson 303 is paid
         CourseActivity courses = next(main, CourseActivity.class);
-        for (View row : views(courses.getWindow().getDecorView(), MyCourseItem.class)) {
+        for (View row : all(courses.getWindow().getDecorView(), MyCourseItem.class)) {
             if (row.findViewById(R.id.tv_pay).isShown()) {
                 tap(row.findViewById(R.id.tv_pay));
             }
@@ -161,7 +161,7 @@ public class MoneyJobsTest extends CourseMoneyBase {
         ActivityController<SimpleWebActivity> web = Robolectric.buildActivity(SimpleWebActivity.class,
                 IntentControl.toWebView(RuntimeEnvironment.getApplication(), BackendStub.start() + "pages/advert/701")).setup();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        android.webkit.WebView page = views(web.get().getWindow().getDecorView(), android.webkit.WebView.class).get(0);
+        android.webkit.WebView page = all(web.get().getWindow().getDecorView(), android.webkit.WebView.class).get(0);
         BaseJsInterfaceObject bridge = (BaseJsInterfaceObject) shadowOf(page).getJavascriptInterface("HYWLModel");
 
         WXAPIFactory.setPayAnswerForTest(0);

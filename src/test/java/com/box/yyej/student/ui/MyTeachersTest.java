@@ -39,8 +39,6 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-import static com.box.yyej.student.ui.FindTeacherTest.all;
-import static com.box.yyej.student.ui.FindTeacherTest.find;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,13 +58,6 @@ public class MyTeachersTest extends AppTest {
         PreferencesUtil.putIntValue("startup_advert_id", 3);
     }
 
-    private static MainActivity meTab() {
-        MainActivity main = start(MainActivity.class, IntentControl.toMain(RuntimeEnvironment.getApplication()));
-        ((FragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(2);
-        idle();
-        return main;
-    }
-
     @Test
     public void myTeachersAreListedBySectionAndReloadedByTheRetryAfterAFailure() {
         signIn();
@@ -75,7 +66,7 @@ public class MyTeachersTest extends AppTest {
         main.findViewById(R.id.ll_my_teacher).performClick();
         MyTeacherActivity mine = next(main, MyTeacherActivity.class);
         TextView retry = null;
-        for (TextView v : all(mine, TextView.class)) {
+        for (TextView v : FindTeacherTest.all(mine, TextView.class)) {
             retry = v.getText().toString().endsWith("点击重试") ? v : retry;
         }
 
@@ -84,7 +75,7 @@ public class MyTeachersTest extends AppTest {
         retry.performClick();
         idle();
         List<String> rows = new ArrayList<>();
-        for (View row : all(mine, View.class)) {
+        for (View row : FindTeacherTest.all(mine, View.class)) {
             if (row instanceof TeacherItem) {
                 rows.add(((TeacherItem) row).value.name);
             } else if (row.getParent() == mine.findViewById(R.id.recyclerView) && row instanceof TextView) {
@@ -100,7 +91,7 @@ public class MyTeachersTest extends AppTest {
         MainActivity main = meTab();
         main.findViewById(R.id.tv_want_study).performClick();
         WantStudyActivity want = next(main, WantStudyActivity.class);
-        List<WantStudyItem> items = all(want, WantStudyItem.class);
+        List<WantStudyItem> items = FindTeacherTest.all(want, WantStudyItem.class);
         List<String> teachers = new ArrayList<>();
         for (WantStudyItem item : items) {
             teachers.add(item.getValue().teacher.name);
