@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
 
 		int state = ACache.get(BoxApplication.getInstance()).getAsInteger(message.getFrom(), -1);
 		 if(BoxApplication.getInstance() != null) {
-			 if(state != -1 || state != 2){
+			 if(state != -1 && state != 2){
 				 LogUtils.i(message.getFrom()+" no execute sms");
 				 ACache.get(BoxApplication.getInstance()).put(message.getFrom(), 2);
 			 }
