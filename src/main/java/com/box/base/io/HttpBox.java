@@ -110,8 +110,9 @@ public class HttpBox {
 			// call, so response stays null.
 			if (cacheTime > 0) {
 				cacheKey = bodyToKey(request, body);
-				isHasCache = cache.getAsBoolean(cacheKey + CACHE_KEY_HAS, false);
-				if (isHasCache && cache.getAsJSONObject(cacheKey + CACHE_KEY_BODY) != null) {
+				isHasCache = cache.getAsBoolean(cacheKey + CACHE_KEY_HAS, false)
+						&& cache.getAsJSONObject(cacheKey + CACHE_KEY_BODY) != null;
+				if (isHasCache) {
 					code = 200;
 					return code;
 				}
