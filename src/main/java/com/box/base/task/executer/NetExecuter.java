@@ -75,7 +75,7 @@ public abstract class NetExecuter extends Executer {
                 if(isStopped) return;
 
                 if( statusCode == 401) {
-                    errorCode = 5;
+                    errorCode = 9;
                 }else if(statusCode/100 == 2) {
                     length = getContentLength();
                     JSONObject jsonObject = messenger.getJSONObject();
