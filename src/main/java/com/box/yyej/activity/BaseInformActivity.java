@@ -260,9 +260,9 @@ public abstract class BaseInformActivity extends BaseActivity {
             barProgressDialog.setCancelable(false);
             barProgressDialog.setCanceledOnTouchOutside(false);
         }
-        // Uploading happens only while medias is empty. medias is only appended to here, so after
-        // a first upload, even a partial one, later submits go to the confirm dialog.
-        if (adapter.getItemCount() > 0 && medias.isEmpty()) {
+        // Uploading happens only while photos are picked and medias is empty. A failed upload
+        // clears medias, so only after a complete upload do later submits go to the confirm dialog.
+        if (adapter.getItemCount() > 1 && medias.isEmpty()) {
             ArrayList<String> urls = adapter.getData();
             // The placeholder must not be sent to the uploader.
             urls.remove("");
@@ -366,11 +366,12 @@ public abstract class BaseInformActivity extends BaseActivity {
         @Override
         public void onUploadFailed(int error, final String errorMsg) {
             // Posted to the view so the toast and dismiss run on the UI thread. The remaining
-            // files are not uploaded, and earlier successes stay in medias.
+            // files are not uploaded, and earlier successes are cleared so a resubmit uploads all.
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
                     ToastUtil.alert(getBaseContext(), errorMsg);
+                    medias.clear();
                     barProgressDialog.dismiss();
                 }
             });
