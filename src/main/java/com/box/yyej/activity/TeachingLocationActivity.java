@@ -80,6 +80,9 @@ public abstract class TeachingLocationActivity extends BaseActivity {
         picRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (point == null) {
+                    return;
+                }
                 if (point.mediaList != null && !point.mediaList.isEmpty()) {
                     Intent intent = new Intent(getBaseContext(), PictureListActivity.class);
                     intent.putParcelableArrayListExtra("mediaList", point.mediaList);
@@ -112,6 +115,9 @@ public abstract class TeachingLocationActivity extends BaseActivity {
         customBaiduMapView.setOnMapDoubleClickListener(new BaiduMap.OnMapDoubleClickListener() {
             @Override
             public void onMapDoubleClick(LatLng latLng) {
+                if (point == null) {
+                    return;
+                }
                 ArrayList<Site> sites = new ArrayList<Site>();
                 Site site = new Site();
                 site.setAddress(point.getAddress());
