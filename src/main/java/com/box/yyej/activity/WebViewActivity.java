@@ -41,6 +41,7 @@ public abstract class WebViewActivity extends BaseActivity implements SwipeRefre
 	private String content;
 	private TextView textHelp;
 	private boolean isBackQuit;
+	private volatile boolean bridgeAllowed;
 	protected ImageView	iv;
 	@Override
 	protected int getLayoutId() {
@@ -187,6 +188,7 @@ public abstract class WebViewActivity extends BaseActivity implements SwipeRefre
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			bridgeAllowed = isTrustedHost(url);
 			refreshView.setRefreshing(true);
 		}
 
@@ -260,6 +262,15 @@ public abstract class WebViewActivity extends BaseActivity implements SwipeRefre
 	 * @return 是否为第三方App调用
 	 */
 	public abstract boolean isPlatformapi(String url);
+	private boolean isTrustedHost(String pageUrl) {
+		String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+		if (host == null) {
+			return false;
+		}
+		return (url != null && host.equalsIgnoreCase(Uri.parse(url).getHost()))
+				|| (helpUrl != null && host.equalsIgnoreCase(Uri.parse(helpUrl).getHost()));
+	}
+
 	public  void initShareWindow(String url,String title,String content)
 	{
 		iv.setVisibility(View.VISIBLE);
@@ -275,6 +286,9 @@ public abstract class WebViewActivity extends BaseActivity implements SwipeRefre
 		@JavascriptInterface
 		public void showAlertMsg(String str){
 			//str json{"key":"rmfjkjt","title":"jhot","content":"hjjjjjimkc","url":"hyxt","imgUrl":"reef>”bmme"}
+			if (!bridgeAllowed) {
+				return;
+			}
 			try {
 				JSONObject json = new JSONObject(str);
 				String key = json.getString("key");
