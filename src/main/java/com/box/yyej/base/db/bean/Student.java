@@ -153,9 +153,8 @@ public class Student extends Person implements Parcelable {
         super(in);
         this.nickname = in.readString();
         this.address = in.readParcelable(Address.class.getClassLoader());
-        // The list is created first because readList fills an existing list.
-        this.studentSubjects = new ArrayList<StudentSubject>();
-        in.readList(this.studentSubjects, StudentSubject.class.getClassLoader());
+        // readArrayList gives null back when the list was written as null, so it stays unset.
+        this.studentSubjects = in.readArrayList(StudentSubject.class.getClassLoader());
     }
 
     public static final Creator<Student> CREATOR = new Creator<Student>() {
