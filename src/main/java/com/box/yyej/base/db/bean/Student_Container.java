@@ -297,7 +297,7 @@ public final class Student_Container extends ModelContainerAdapter<Student> {
         student.id = model.getLongValue("id");
         student.username = model.getStringValue("username");
         student.password = model.getStringValue("password");
-        student.loginTime = global_typeConverterDateConverter.getModelValue(model.getLongValue("loginTime"));
+        student.loginTime = (Date) model.getValue("loginTime");
         student.accessToken = model.getStringValue("accessToken");
         student.gtCid = model.getStringValue("gtCid");
         student.hxUsername = model.getStringValue("hxUsername");
