@@ -211,8 +211,7 @@ public class Teacher extends Person implements Parcelable {
     }
 
     /**
-     * Fields must be written in exactly the order Teacher(Parcel) reads them. status,
-     * teachingStatus and coverPicUrl are not written, so they come back as 0, 0 and null.
+     * Fields must be written in exactly the order Teacher(Parcel) reads them.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -227,6 +226,9 @@ public class Teacher extends Person implements Parcelable {
         dest.writeInt(this.lowestPrice);
         dest.writeInt(this.distance);
         dest.writeInt(this.recommend);
+        dest.writeInt(this.status);
+        dest.writeInt(this.teachingStatus);
+        dest.writeString(this.coverPicUrl);
     }
 
     protected Teacher(Parcel in) {
@@ -241,6 +243,9 @@ public class Teacher extends Person implements Parcelable {
         this.lowestPrice = in.readInt();
         this.distance = in.readInt();
         this.recommend = in.readInt();
+        this.status = in.readInt();
+        this.teachingStatus = in.readInt();
+        this.coverPicUrl = in.readString();
     }
 
     public static final Creator<Teacher> CREATOR = new Creator<Teacher>() {
