@@ -45,6 +45,10 @@ public class UpdateAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         //从intent中取出应用名和下载地址
         appName = intent.getExtras().getString("name");
         url = intent.getExtras().getString("url");
@@ -165,9 +169,9 @@ public class UpdateAppService extends Service {
                             return false;
                         }
                     }
-                    return lenghtTotal == downloadSize;
+                    return lenghtTotal == -1 || lenghtTotal == downloadSize;
                 } else {
-                    return true;
+                    return false;
                 }
             }catch (IOException e) {
                 e.printStackTrace();
@@ -189,6 +193,10 @@ public class UpdateAppService extends Service {
             super.onPostExecute(aBoolean);
             //下载完毕后，取消服务
             stopSelf();
+            if (!Boolean.TRUE.equals(aBoolean)) {
+                notificationManager.cancel(1);
+                return;
+            }
             Intent installIntent = this.getInstallIntent();
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent).setAutoCancel(true);
