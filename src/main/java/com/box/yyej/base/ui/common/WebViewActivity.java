@@ -1,7 +1,9 @@
 package com.box.yyej.base.ui.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -45,6 +47,7 @@ public class WebViewActivity extends BaseActivity implements IReLogonView{
     private MyWebView webView;
     private PtrClassicFrameLayout ptrClassicFrameLayout;
     private boolean webGoBack;
+    private volatile String pageUrl;
 
     private Gson gson = new Gson();
     private ReLogonPresenter presenter;
@@ -179,6 +182,12 @@ public class WebViewActivity extends BaseActivity implements IReLogonView{
 
     private  class WebClient extends WebViewClient {
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageUrl = url;
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Intent intent = YyejApplication.getInstance().getIntentByAction(getBaseContext(),url);
             if (url.startsWith("http")) {
@@ -188,7 +197,11 @@ public class WebViewActivity extends BaseActivity implements IReLogonView{
             } else {
                 Intent local = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url));
-                startActivity(local);
+                try {
+                    startActivity(local);
+                } catch (ActivityNotFoundException e) {
+                    // no handler for this link
+                }
             }
             return true;
         }
@@ -285,7 +298,7 @@ public class WebViewActivity extends BaseActivity implements IReLogonView{
         @JavascriptInterface
         public void  showAlertMsg(String json) {
             WebJson webJson = gson.fromJson(json, WebJson.class);
-            if (webJson != null) {
+            if (webJson != null && isSameOrigin(pageUrl)) {
                 if (!TextUtils.isEmpty(webJson.prompt))
                     ToastUtil.alert(getBaseContext(),webJson.prompt);
                 if (WebJson.ACTION_RE_LOGON.equals(webJson.action)) {
