@@ -45,6 +45,7 @@ public class ArticleWithTeacherItem extends ArticleItem {
         super.setValue(article);
         if (article.teacher != null) {
             simpleTeacherItem.setValue(article.teacher);
+            simpleTeacherItem.setVisibility(VISIBLE);
         } else {
             // With no teacher the view is gone, so its click cannot pass a null teacher.
             simpleTeacherItem.setVisibility(GONE);
