@@ -113,7 +113,6 @@ public class ImageLoaderView extends SimpleDraweeView {
 			Drawable d = ContextCompat.getDrawable(getContext(), resId);
 			width = d.getIntrinsicWidth();
 			height = d.getIntrinsicHeight();
-			calculateWH(width, height, useResize);
 			d.setCallback(null);
 		}
 	}
