@@ -15,6 +15,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 public class MyWebView extends WebView {
 	private boolean isRendered = false;
 	private OnLoadFinishListener mOnLoadFinishListener;
+	private boolean mUserAgentHandled = false;
 
 	public MyWebView(Context context) {
 		super(context);
@@ -70,8 +71,10 @@ public class MyWebView extends WebView {
 		});
 		@SuppressWarnings("deprecation")
 		WebSettings webSettings = this.getSettings();
-		String userAgent = this.getSettings().getUserAgentString();
-		getSettings().setUserAgentString(getUserAgent(userAgent));
+		if (!mUserAgentHandled) {
+			String userAgent = this.getSettings().getUserAgentString();
+			getSettings().setUserAgentString(getUserAgent(userAgent));
+		}
 		webSettings.setTextSize(WebSettings.TextSize.NORMAL);
 		webSettings.setDefaultTextEncodingName("utf-8"); // 设置字符编码
 		webSettings.setJavaScriptEnabled(true);
@@ -118,7 +121,12 @@ public class MyWebView extends WebView {
 			Log.i("userAgent", getSettings().getUserAgentString());
 		}
 		// The user agent is changed before the URL loads, so the first request already carries it.
-		init(action.webUrl);
+		mUserAgentHandled = true;
+		try {
+			init(action.webUrl);
+		} finally {
+			mUserAgentHandled = false;
+		}
 	}
 
 	/**
