@@ -258,7 +258,6 @@ public class PhotoSelectPanel extends LinearLayout {
      * Ignores every result except RESULT_OK. Camera and gallery results lead to a crop; the crop
      * result is compressed and delivered.
      */
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             // Crop size must be set first; this guard runs before any request code is examined.
@@ -269,14 +268,10 @@ public class PhotoSelectPanel extends LinearLayout {
                 case TAKE_PHOTO:
                     // Uses the URI returned by the camera if there is one, otherwise the file
                     // passed as EXTRA_OUTPUT.
-                    if (data != null && data.getData() != null)
-                        imageUri = data.getData();
-                    cropImageUri(imageUri);
+                    cropImageUri(data != null && data.getData() != null ? data.getData() : imageUri);
                     break;
                 case Crop.REQUEST_PICK:
-                    if (data != null && data.getData() != null)
-                        imageUri = data.getData();
-                    cropImageUri(imageUri);
+                    cropImageUri(data != null && data.getData() != null ? data.getData() : imageUri);
                     break;
                 case Crop.REQUEST_CROP:
                     // The camera capture is no longer needed once the crop output exists in
