@@ -70,8 +70,8 @@ public class TeaArticleCommentView extends AutoFrameLayout implements View.OnLay
         // A height change larger than a third of the screen counts as the keyboard. For example,
         // screenHeight 1920 gives keyHeight 640.
         keyHeight = screenHeight / 3;
-        // The context must be an Activity, or the cast throws. This dialog is fetched once; while
-        // it is non-null, comment and order clicks show it instead of going on.
+        // The context must be an Activity, or the cast throws. This dialog is fetched here and again
+        // on each comment or order click; while it is non-null, those clicks show it instead of going on.
         completeDataDialog= YyejApplication.getInstance().getApiMethod().getCompleteDataDialog((Activity)context);
         initUI();
     }
@@ -92,6 +92,7 @@ public class TeaArticleCommentView extends AutoFrameLayout implements View.OnLay
                 if(!YyejApplication.getInstance().isAppLogined()){
                     getContext().startActivity(YyejApplication.getInstance().getLoginIntent(getContext()));
                 }else if(completeCertificate()){
+                    completeDataDialog= YyejApplication.getInstance().getApiMethod().getCompleteDataDialog((Activity)getContext());
                     if(completeDataDialog!=null){
                         completeDataDialog.show();
                     }else{
@@ -184,6 +185,7 @@ public class TeaArticleCommentView extends AutoFrameLayout implements View.OnLay
                 if(!YyejApplication.getInstance().isAppLogined()){
                     getContext().startActivity(YyejApplication.getInstance().getLoginIntent(getContext()));
                 }else if(completeCertificate()){
+                    completeDataDialog= YyejApplication.getInstance().getApiMethod().getCompleteDataDialog((Activity)getContext());
                     if(completeDataDialog!=null){
                         completeDataDialog.show();
                     }else{
