@@ -74,6 +74,7 @@ public class TeaIntruduceView extends RelativeLayout  {
         // INVISIBLE still takes part in layout, so lines can be measured while the untruncated
         // text stays hidden.
         contentTv.setVisibility(INVISIBLE);
+        expandTv.setVisibility(GONE);
         setMoreTexView(contentTv,6,content);
         // The impressions block is hidden whenever there are no tags, even if students exist. The
         // expand button gets bottom padding dp30 only when impressions are shown.
@@ -87,11 +88,11 @@ public class TeaIntruduceView extends RelativeLayout  {
 
     }
     /**
-     * Tags are separated by single spaces. An empty string leaves any earlier chips in place.
+     * Tags are separated by single spaces. An empty string clears any earlier chips.
      */
     private void setTeacherTag(String tage){
+        flowLayout.removeAllViews();
         if(!TextUtils.isEmpty(tage)){
-            flowLayout.removeAllViews();
             String[] tages=tage.split(" ");
             for(String item:tages){
                 flowLayout.addView(createHotTagView(item),new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
