@@ -99,6 +99,7 @@ public class VerifyCodeView extends TextView {
     }
 
     public void finishDownTimer() {
+        timer.cancel();
         timer.onFinish();
     }
 
