@@ -120,7 +120,13 @@ public class SuperVideoPlayer extends FrameLayout {
                 loadingPb.setVisibility(View.GONE);
                 removeCallbacks(progressRunnable);
                 post(progressRunnable);
-                showController();
+                // VideoView 在此回调之后才开始播放,延后一帧再安排自动隐藏
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showController();
+                    }
+                });
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
