@@ -361,11 +361,12 @@ public abstract class CommonRecyclerViewAdapter<E> extends RecyclerView.Adapter<
         RxView.clicks(holder.item).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                // When a click listener is set the selection code below still runs, even in NONE
-                // mode.
+                // The click listener is called first; the selection code below runs only outside
+                // NONE mode.
                 if (clickListener != null) {
                     clickListener.onItemClick(holder.item);
-                } else if (mode == NONE) {
+                }
+                if (mode == NONE) {
                     return;
                 }
                 int start;
@@ -382,9 +383,9 @@ public abstract class CommonRecyclerViewAdapter<E> extends RecyclerView.Adapter<
                     }
                 }
                 start = checkArray.indexOf(position);
-                int finalStart = start;
+                int finalStart = position;
                 for(int i : checkArray){
-                    if(i >= start && finalStart != -1){
+                    if(i >= finalStart){
                         continue;
                     }else{
                         finalStart = i;
@@ -407,7 +408,7 @@ public abstract class CommonRecyclerViewAdapter<E> extends RecyclerView.Adapter<
                     } else {
                         checkArray.add(position);
                     }
-                    notifyItemRangeChanged(finalStart, size);
+                    notifyItemRangeChanged(finalStart, size - finalStart);
                 }
             }
         });
