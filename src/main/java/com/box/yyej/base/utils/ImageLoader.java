@@ -122,8 +122,8 @@ public class ImageLoader {
         if (iv.focusPointX >= 0 && iv.focusPointY >= 0) {
             hierarchy.setActualImageFocusPoint(
                 new PointF(
-                    AutoUtils.getPercentWidthSize(iv.focusPointX),
-                    AutoUtils.getPercentWidthSize(iv.focusPointY)
+                    iv.focusPointX,
+                    iv.focusPointY
                 )
             );
         }
