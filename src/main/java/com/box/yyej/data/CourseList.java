@@ -1,6 +1,7 @@
 package com.box.yyej.data;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.lidroid.xutils.util.LogUtils;
 
@@ -10,6 +11,18 @@ import java.util.ArrayList;
  * 课程列表类
  */
 public class CourseList extends DataList {
+
+	public static final Parcelable.Creator<CourseList> CREATOR = new Parcelable.Creator<CourseList>() {
+		@Override
+		public CourseList createFromParcel(Parcel source) {
+			return new CourseList(source);
+		}
+
+		@Override
+		public CourseList[] newArray(int size) {
+			return new CourseList[size];
+		}
+	};
 
 	public CourseList(Parcel parcel) {
 		super(parcel);
