@@ -453,7 +453,7 @@ public class Lesson implements Parcelable, Cloneable {
 			jo.putOpt("preId", lesson.getPreId());
 			jo.putOpt("nextId", lesson.getNextId());
 
-			jo.putOpt("hwStatus", lesson.getWorkStatus());
+			jo.putOpt("workStatus", lesson.getWorkStatus());
 
 			jo.putOpt("homework0", lesson.getHomework0());
 			jo.putOpt("homework1", lesson.getHomework1());
