@@ -33,8 +33,8 @@ public class LessonType implements Parcelable, Cloneable{
     protected byte type;
     protected String name;
     /**
-     * The 1.0 default holds for constructors without a discount. createLessonType overwrites it
-     * with 0.0 when "discount" is absent.
+     * The 1.0 default holds for constructors without a discount. createLessonType also uses 1.0
+     * when "discount" is absent.
      */
     protected float discount = 1.0f;
     
@@ -177,7 +177,7 @@ public class LessonType implements Parcelable, Cloneable{
     		// The int is cast to byte before the range check, so 257 wraps to 1 and is accepted as
     		// TYPE_ONE_TO_TWO. A missing "type" gives TYPE_ONE_TO_ONE. The name is not read.
     		object.setType((byte)jo.optInt("type", 0));
-    		object.setDiscount((float)jo.optDouble("discount", 0.0));
+    		object.setDiscount((float)jo.optDouble("discount", 1.0));
     	} catch(Exception e) {
     		e.printStackTrace();
     		object = null;
