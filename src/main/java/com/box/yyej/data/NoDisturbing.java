@@ -120,9 +120,8 @@ public class NoDisturbing implements Parcelable, Cloneable {
 		NoDisturbing tmp = null;
 		try {
 			tmp = (NoDisturbing) super.clone();
-			// An empty list is not copied, so both objects then hold the same list. A non-empty
-			// list is rebuilt with each interval cloned, and null entries are dropped.
-			if (timeIntervals != null && timeIntervals.size() > 0) {
+			// The list is rebuilt with each interval cloned, and null entries are dropped.
+			if (timeIntervals != null) {
 				tmp.timeIntervals = new ArrayList<TimeInterval>(timeIntervals.size());
 				for (TimeInterval e : timeIntervals) {
 					if (e == null) {
