@@ -352,7 +352,7 @@ public class Person implements Parcelable,Cloneable{
             if(head != null){
                 object.head = head.clone();
             }
-            if(subjects != null && subjects.size() > 0){
+            if(subjects != null){
                 object.subjects = new ArrayList<Subject>(subjects.size());
                 for(Subject subject:subjects){
                     if(subject == null){
