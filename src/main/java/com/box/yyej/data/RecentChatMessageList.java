@@ -54,6 +54,9 @@ public class RecentChatMessageList extends DataList{
             }
             p = (ChatMessage) t;
             firend = p.getTarget(me);
+            if(firend == null || firend.getID() == null){
+                continue;
+            }
             if(firend.getID().equals(target)){
                 return p;
             }
@@ -83,7 +86,7 @@ public class RecentChatMessageList extends DataList{
                 continue;
             }
             target = p.getTarget(me);
-            if(target == null){
+            if(target == null || target.getID() == null){
                 continue;
             }
             if(target.getID().equals(firend.getID())){
