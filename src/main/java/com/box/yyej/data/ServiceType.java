@@ -188,6 +188,7 @@ public class ServiceType implements Parcelable,Cloneable{
 			// A missing "type" gives 0. The byte cast wraps: 257 becomes 1 and is kept, while 258
 			// becomes 2 and is then dropped by setType.
 			item.setType((byte)sourceItem.optInt("type", 0));
+			item.setName(sourceItem.optString("typeName", null));
 			item.setPrice((float)sourceItem.optDouble("price", 0));
 		}catch(Exception e){
 			e.printStackTrace();
