@@ -206,8 +206,8 @@ public class Site implements Parcelable , Cloneable{
 			site.setAddress(jsonObject.optString("longContent", null));
 			site.setLogitude(jsonObject.optDouble("longitude", 0));
 			site.setLatitude(jsonObject.optDouble("latitude", 0));
-			// Only the integer 1 marks the default site; a missing key reads as 0, so false.
-			site.setDefault((jsonObject.optInt("default", 0) == 1) ? true : false);
+			// The integer 1 or the boolean true marks the default site; a missing key reads as false.
+			site.setDefault((jsonObject.optInt("default", 0) == 1 || jsonObject.optBoolean("default", false)) ? true : false);
 		} catch (Exception e) {
 			e.printStackTrace();
 			site = null;
