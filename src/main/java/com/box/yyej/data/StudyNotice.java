@@ -203,7 +203,7 @@ public class StudyNotice implements Parcelable, Cloneable {
 		StudyNotice studyNotice = null;
 		try {
 			studyNotice = (StudyNotice) super.clone();
-			if (subjects != null && subjects.size() > 0) {
+			if (subjects != null) {
 				studyNotice.subjects = new ArrayList<Subject>(subjects.size());
 				Iterator<Subject> iterator = subjects.iterator();
 				while (iterator.hasNext()) {
