@@ -61,7 +61,7 @@ public class SubjectCategory implements Parcelable {
 		// number, subjectList.
 		dest.writeValue(subjects);
 		dest.writeInt(number);
-		dest.writeValue(subjectList);
+		dest.writeValue(null);
 	}
 	
 	public static final Creator<SubjectCategory> CREATOR = new Creator<SubjectCategory>() {
