@@ -688,8 +688,8 @@ public class Teacher extends Person implements Cloneable{
     }
 
     /**
-     * Starts from a shallow copy, then replaces each non-empty list with a new list of cloned
-     * entries, dropping null entries. An empty or null list keeps the original instance, so an add
+     * Starts from a shallow copy, then replaces each non-null list with a new list of cloned
+     * entries, dropping null entries. An empty videos list keeps the original instance, so an add
      * on either copy shows on both. latestJudgement and the Person fields stay shared. Returns
      * null if any clone step throws.
      */
@@ -707,7 +707,7 @@ public class Teacher extends Person implements Cloneable{
                 }
             }
 
-            if(addresses != null && addresses.size() > 0){
+            if(addresses != null){
                 object.addresses = new ArrayList<Site>(addresses.size());
                 for(Site site : addresses){
                     if(site != null){
@@ -716,7 +716,7 @@ public class Teacher extends Person implements Cloneable{
                 }
             }
 
-            if(experiences != null && experiences.size() > 0){
+            if(experiences != null){
                 object.experiences = new ArrayList<Experience>(experiences.size());
                 for(Experience experience : experiences){
                     if(experience != null){
@@ -725,7 +725,7 @@ public class Teacher extends Person implements Cloneable{
                 }
             }
 
-            if(cases != null && cases.size() > 0){
+            if(cases != null){
                 object.cases = new ArrayList<SuccessCase>(cases.size());
                 for(SuccessCase c : cases){
                     if(c != null){
@@ -734,7 +734,7 @@ public class Teacher extends Person implements Cloneable{
                 }
             }
 
-            if(ECs != null && ECs.size() > 0){
+            if(ECs != null){
                 object.ECs = new ArrayList<Certificate>(ECs.size());
                 for(Certificate c : ECs){
                     if(c != null){
@@ -743,7 +743,7 @@ public class Teacher extends Person implements Cloneable{
                 }
             }
 
-            if(PCs != null && PCs.size() > 0){
+            if(PCs != null){
                 object.PCs = new ArrayList<Certificate>(PCs.size());
                 for(Certificate c : PCs){
                     if(c != null){
@@ -752,7 +752,7 @@ public class Teacher extends Person implements Cloneable{
                 }
             }
 
-            if(TCs != null && TCs.size() > 0){
+            if(TCs != null){
                 object.TCs = new ArrayList<Certificate>(TCs.size());
                 for(Certificate c : TCs){
                     if(c != null){
@@ -761,7 +761,7 @@ public class Teacher extends Person implements Cloneable{
                 }
             }
 
-            if(ACs != null && ACs.size() > 0){
+            if(ACs != null){
                 object.ACs = new ArrayList<Certificate>(ACs.size());
                 for(Certificate c : ACs){
                     if(c != null){
