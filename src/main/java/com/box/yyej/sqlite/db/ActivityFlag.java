@@ -207,9 +207,11 @@ public class ActivityFlag implements Parcelable {
             params.setMargins(0, 0, ViewTransformUtil.layoutWidth(context, 6), 0);
             if (activityFlagsLl.getChildCount() < itemSize) {
                 textView.setText(activityFlag.getName());
-                // The color must be a string Color.parseColor accepts, such as "#RRGGBB";
+                // A non-empty color must be a string Color.parseColor accepts, such as "#RRGGBB";
                 // otherwise it throws.
-                textView.setBackgroundColor(Color.parseColor(activityFlag.getColor()));
+                if (!TextUtils.isEmpty(activityFlag.getColor())) {
+                    textView.setBackgroundColor(Color.parseColor(activityFlag.getColor()));
+                }
                 textView.setLayoutParams(params);
                 activityFlagsLl.addView(textView);
             } else if (activityFlagsLl.getChildCount() == itemSize) {
