@@ -97,7 +97,7 @@ public class MapData implements Parcelable {
 	 * above 99 is written back into the field as 99.
 	 */
 	public SpannableStringBuilder getTitleStyle() {
-		SpannableStringBuilder style = new SpannableStringBuilder(getTitle());
+		SpannableStringBuilder style = new SpannableStringBuilder(getTitle() == null ? "" : getTitle());
 		if (cnt > 1) {
 			int jsNum = 5;
 			if (cnt > 9) {
