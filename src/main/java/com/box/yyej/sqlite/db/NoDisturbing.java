@@ -125,7 +125,7 @@ public class NoDisturbing implements Parcelable, Cloneable{
 			object=(NoDisturbing)super.clone();
 			// Each interval is cloned, so the copy's dates can change without touching this
 			// object. Null entries are dropped from the copy.
-			if(timeIntervals!=null&&timeIntervals.size()>0){
+			if(timeIntervals!=null){
 				object.timeIntervals=new ArrayList<NoDisturbingTimeInterval>(timeIntervals.size());
 				for(NoDisturbingTimeInterval ti:timeIntervals){
 					if(ti!=null){
