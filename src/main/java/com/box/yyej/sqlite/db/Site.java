@@ -200,6 +200,14 @@ public class Site implements Parcelable, Cloneable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = ID != null ? ID.hashCode() : 0;
+        result = 31 * result + (address != null ? address.hashCode() : 0);
+        result = 31 * result + (shortAddress != null ? shortAddress.hashCode() : 0);
+        return result;
+    }
+
     /**
      * 地址对象转JSON
      */
@@ -360,6 +368,9 @@ public class Site implements Parcelable, Cloneable {
         dest.writeByte(this.type);
         dest.writeString(this.teachingPointId);
         dest.writeString(this.teachingPointUuid);
+        dest.writeString(this.province);
+        dest.writeString(this.city);
+        dest.writeString(this.area);
     }
 
     /**
@@ -376,6 +387,9 @@ public class Site implements Parcelable, Cloneable {
         this.type = in.readByte();
         this.teachingPointId = in.readString();
         this.teachingPointUuid = in.readString();
+        this.province = in.readString();
+        this.city = in.readString();
+        this.area = in.readString();
     }
 
     public static final Creator<Site> CREATOR = new Creator<Site>() {
