@@ -286,7 +286,10 @@ public class Student extends Person {
                         jo = array.getJSONObject(i);
                         if (jo != null) {
                             Student tmpObject = Student.createStudent(jo);
-                            if (tmpObject.address == null) {
+                            if (tmpObject.address == null
+                                    || ((jo.optJSONArray("addressList") == null || jo.optJSONArray("addressList").length() == 0)
+                                    && TextUtils.isEmpty(jo.optString("adLongContent", null))
+                                    && TextUtils.isEmpty(jo.optString("address", null)))) {
                                 tmpObject.address = site;
                             }
                             if (tmpObject != null)
