@@ -769,7 +769,7 @@ public class Teacher extends Person {
      * @param certificate the certificate
      */
     public void updateCertificate(Certificate certificate) {
-        // Does nothing when teacherCertificates is null or empty. Otherwise it replaces the first
+        // A null teacherCertificates is first replaced by a new empty list. It then replaces the first
         // entry whose certificate ID equals the given one, or appends a new entry. Either way the
         // stored entry is a new TeacherCertificate linked to this teacher's ID.
         int index = -1;
@@ -782,8 +782,8 @@ public class Teacher extends Person {
                     break;
                 }
             }
-        } else {
-            return;
+        } else if (this.teacherCertificates == null) {
+            this.teacherCertificates = new ArrayList<>();
         }
         if (index >= 0) {
             this.teacherCertificates.set(index, new TeacherCertificate(this.getID(), certificate));
