@@ -28,7 +28,7 @@ public class MapStudent implements Parcelable {
 		this.id = id;
 	}
 
-	public void MapStudent() {
+	public MapStudent() {
 
 	}
 
