@@ -28,6 +28,9 @@ public class MapTeacher implements Parcelable {
 		this.id = id;
 	}
 
+	public MapTeacher() {
+	}
+
 	public MapTeacher(String mapId, Teacher teacher) {
 		this.mapId = mapId;
 		this.teacher = teacher;
