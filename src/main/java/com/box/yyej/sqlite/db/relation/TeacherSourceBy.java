@@ -34,6 +34,9 @@ public class TeacherSourceBy implements Parcelable {
 	public static final byte SOURCE_BY_RECOMMEND = 3;
 	public static final byte SOURCE_BY_MAP = 4;
 
+	public TeacherSourceBy() {
+	}
+
 	public TeacherSourceBy(String teacherId, byte sourceBy) {
 		this.teacherId = teacherId;
 		this.sourceBy = sourceBy;
