@@ -178,9 +178,10 @@ public class StudentProfileAction implements IActionInterface<JsAction> {
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        if (dialog == null) {
-                            dialog = DialogHelp.createShareDialog(context, action.shareImage, action.shareTitle, action.shareContent, action.shareUrl);
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
+                        dialog = DialogHelp.createShareDialog(context, action.shareImage, action.shareTitle, action.shareContent, action.shareUrl);
                         dialog.show();
                     }
                 });
