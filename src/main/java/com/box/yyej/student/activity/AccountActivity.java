@@ -137,6 +137,9 @@ public class AccountActivity extends BaseActivity {
     private void withdrawalBIIClick(View view) {
         // mStudent is assigned only by a successful message 25, so this click depends on the
         // balance having loaded. Mode 0 passes the cash amount.
+        if (mStudent == null) {
+            return;
+        }
         startActivityForResult(IntentControl.toWithdrawalsCash(this, mStudent
                 .getCash(), 0), 1);
     }
@@ -148,6 +151,9 @@ public class AccountActivity extends BaseActivity {
     private void transferAmountClick(View view) {
 		// Mode 1 passes getReward, not the getHaveReward value shown on screen, and uses the same
 		// request code so a successful return also refreshes.
+		if (mStudent == null) {
+			return;
+		}
 		startActivityForResult(IntentControl.toWithdrawalsCash(this, mStudent
                 .getReward(), 1), 1);
     }
