@@ -515,15 +515,16 @@ public class ApplyCourseActivity extends BaseLayoutActivity {
 			return;
 		}
 
-		// Without a teacher address or a package, the button does nothing and shows no message.
-		if (teacherAddress == null || teacherAddress.isEmpty() ||lessonPackages == null || lessonPackages.isEmpty()) { // 老师地址或课程包为空
+		// Without a package, or without a teacher address for a type held at the teacher's sites,
+		// the button does nothing and shows no message.
+		boolean teacherSite = courseType == 3 || courseType == 1 || courseType == 5 || courseType == 7;
+		if ((teacherSite && (teacherAddress == null || teacherAddress.isEmpty())) ||lessonPackages == null || lessonPackages.isEmpty()) { // 老师地址或课程包为空
 			return;
 		}
 			
 		Course course = Course.getSelectedCourse(courses,
 				subjects.get(subjectPosition), courseType);
-		if (course.getCourseType() == 1
-				|| courseType == 3) {
+		if (teacherSite) {
 			// The checked button id is used directly as an index into teacherAddress, relying on
 			// the ids set in initAddress.
 			course.setAddress(teacherAddress.get(addressRg
