@@ -35,8 +35,8 @@ public class ClassicSongActivity extends BaseActivity implements SwipyRefreshLay
     private String subjectId;
     private List<ClassicsSong> classicsSongList = new ArrayList<>();
     /**
-     * The position of a clicked song is looked up here, not in the adapter. A top refresh replaces
-     * this list with the new page, and a bottom or initial load appends to it.
+     * The position of a clicked song is looked up here, not in the adapter. A top refresh inserts
+     * the new page at the front of this list, and a bottom or initial load appends to it.
      */
     private List<ClassicsSong> changeClassicsSongList = new ArrayList<>();
     /**
@@ -138,8 +138,8 @@ public class ClassicSongActivity extends BaseActivity implements SwipyRefreshLay
                 } else {
                     switch (what) {
                         case 205:
-                            // If a top refresh last set changeClassicsSongList to this same list
-                            // object, clearing it here empties that list too.
+                            // The previous page is cleared before the new one is read. The lookup
+                            // list holds its own copies of the items.
                             if (classicsSongList != null) {
                                 classicsSongList.clear();
                             }
@@ -152,7 +152,7 @@ public class ClassicSongActivity extends BaseActivity implements SwipyRefreshLay
                             // filled with addAll instead, followed by a full refresh.
                             if (pageDirection == 1) {
                                 if (isExistData) {
-                                    changeClassicsSongList = classicsSongList;
+                                    changeClassicsSongList.addAll(0, classicsSongList);
                                     if (classicsSongAdapter.isEmpty()) {
                                         classicsSongAdapter.addAll(classicsSongList);
                                         classicSongRv.notifyDataSetChanged();
