@@ -276,7 +276,8 @@ public class CourseDetailsActivity extends BaseLayoutActivity {
             homeworkAdapter.notifyDataSetChanged();
             preLessonId = lesson.getPreId();
             nextLessonId = lesson.getNextId();
-            teaName = lessonTable.getTeacher().getName();
+            teaName = lessonTable.getTeacher() != null && lessonTable.getTeacher().getName() != null
+                    ? lessonTable.getTeacher().getName() : "";
             tv_course_title.setText(lesson.getTitleWithDefaultStr(this, teaName, courseName));
             // courseTime needs at least 12 characters: month 4-6, day 6-8, hour 8-10, minute
             // 10-12. Only the hour and minute of endTime are shown, so "201503011430" and
