@@ -294,6 +294,8 @@ public class ForgettingPasswordActivity extends BaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		resolver = this.getContentResolver();
+		if (smsObserver != null)
+			resolver.unregisterContentObserver(smsObserver);
 		// Passes in the current time. Passing true also watches descendant URIs of the SMS
 		// provider.
 		smsObserver = new SMSObserver(resolver, mSmsHandler, 1,
@@ -304,7 +306,7 @@ public class ForgettingPasswordActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Registered in onStart but released only here; the null checks cover a destroy without a
+		// Registered in onStart and released here; the null checks cover a destroy without a
 		// prior onStart.
 		if (resolver != null && smsObserver != null)
 			resolver.unregisterContentObserver(smsObserver);
