@@ -456,6 +456,9 @@ public class InstrumentDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        if (subject == null) {
+            return;
+        }
         ((TextView) v).setTextColor(Color.parseColor("#666666"));
         switch (v.getId()) {
             case R.id.tv_instrument_info:
