@@ -45,6 +45,8 @@ public class LoadingActivity extends BaseActivity {
     private int loaddingTime = 1000;
     /** 页面是否跳转过 **/
     private boolean isBreaked = false;
+    /** 倒计时 **/
+    private LoadingTime loadingTimer;
 
     @Override
     protected int getLayoutId() {
@@ -120,7 +122,8 @@ public class LoadingActivity extends BaseActivity {
             }
             // The tick interval is 1000 ms. In ad mode that gives about four ticks before
             // onFinish.
-            new LoadingTime(loaddingTime, 1000).start();
+            loadingTimer = new LoadingTime(loaddingTime, 1000);
+            loadingTimer.start();
         }
     }
 
@@ -135,6 +138,15 @@ public class LoadingActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
+            loadingTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
