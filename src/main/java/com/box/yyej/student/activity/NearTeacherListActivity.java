@@ -211,6 +211,9 @@ public class NearTeacherListActivity extends BaseActivity implements SwipyRefres
      * list check always compares against the first page (0, "").
      */
     private void executeTask() {
+        if (userLatLng == null) {
+            return;
+        }
         if (mapView.getVisibility() == View.VISIBLE) {
             if (gettingLocationPersonListTask == null
                     || !gettingLocationPersonListTask.isSameData(filterMapPanel.subjectId, filterMapPanel.teacherWay,
@@ -444,8 +447,10 @@ public class NearTeacherListActivity extends BaseActivity implements SwipyRefres
                 // results are visible.
                 adapter.clear();
                 keyword = searchEt.getText().toString();
-                new GettingTeacherListPageTask(handler, filterMapPanel.subjectId, filterMapPanel.teacherWay, filterMapPanel.sortBy,
-                        filterMapPanel.sex, userLatLng.longitude, userLatLng.latitude, 0, "", keyword, this).execute();
+                if (userLatLng != null) {
+                    new GettingTeacherListPageTask(handler, filterMapPanel.subjectId, filterMapPanel.teacherWay, filterMapPanel.sortBy,
+                            filterMapPanel.sex, userLatLng.longitude, userLatLng.latitude, 0, "", keyword, this).execute();
+                }
                 mapView.setVisibility(View.GONE);
                 swipyrefreshlayout.setVisibility(View.VISIBLE);
                 filterMapPanel.showOrHideAdvancedQuery(true);
