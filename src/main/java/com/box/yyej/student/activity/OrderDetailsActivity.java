@@ -148,7 +148,8 @@ public class OrderDetailsActivity extends BaseActivity {
 		if (order.getAddress() != null) {
 			// The service type name is compared with a localized string. On a match the order's
 			// own address is used; otherwise the student address from the order target is used.
-			if (getString(R.string.text_tv_students_in_the_door).equals(order.getServiceType().getName())) {
+			if (order.getServiceType() != null
+					&& getString(R.string.text_tv_students_in_the_door).equals(order.getServiceType().getName())) {
 				teacherAddressMtv.setValue(order.getAddress().getAddress());
 			} else {
 				teacherAddressMtv.setValue(((Student) order.getTarget()).address.getAddress());
