@@ -143,6 +143,9 @@ public class OrderRetreatActivity extends BaseLayoutActivity {
 
 	@OnClick(R.id.btn_submit)
 	protected void OnSubmitClick(View view) {
+		if (refundRequest == null) {
+			return;
+		}
 		String retreatReason = spinner.getValue();
 		refundRequest.setReason(retreatReason);
 		if (TextUtils.isEmpty(retreatReason)) {
