@@ -195,6 +195,9 @@ public class OrderReviewActivity extends BaseActivity {
 				.intValue();
 		int serviceScore = Float.valueOf(attitudeRb.getRating()).intValue();
 		String remark = edReviews.editText.getText().toString();
+		if (order == null) {
+			return;
+		}
 		if (abilityScore != 0 && serviceScore != 0) {
 			// Stops repeat submits while the task is running; responseReviewingOrder makes the
 			// button clickable again whatever the status.
