@@ -256,9 +256,10 @@ public class PublishingStudyNoticeActivity extends BaseLayoutActivity
 
 			adapter.clear();
 
-			if (subjects != null) {
-				adapter.addAll(subjects);
+			if (subjects == null) {
+				subjects = new ArrayList<Subject>();
 			}
+			adapter.addAll(subjects);
 
 			if (subjects.size() > 2) {
 				subjectKtv.getLayoutParams().height = ViewTransformUtil
