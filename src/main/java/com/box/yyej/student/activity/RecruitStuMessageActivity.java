@@ -258,8 +258,8 @@ public class RecruitStuMessageActivity extends BaseLayoutActivity implements
 	private Calendar calThisWeek;
 	private String weekDate;
 	/**
-	 * This is static, so the week offset is shared by every instance of this screen and survives
-	 * after it closes. Each step is seven days from the week captured in onCreate.
+	 * This is static, so the week offset is shared by every instance of this screen; onCreate
+	 * resets it. Each step is seven days from the week captured in onCreate.
 	 */
 	private static int jumpWeek = 0;
 	private View vewFlag;
@@ -289,6 +289,7 @@ public class RecruitStuMessageActivity extends BaseLayoutActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		jumpWeek = 0;
 
 		setBackClassAndBundle(MainActivity.class, null);
 		titlebar.setBackBtnState(true);
@@ -360,7 +361,7 @@ public class RecruitStuMessageActivity extends BaseLayoutActivity implements
 		int sDay = calThisWeek.get(Calendar.DAY_OF_MONTH);
 
 		startMonth = calThisWeek.get(Calendar.MONTH);
-		calThisWeek.set(currCalendar.get(Calendar.YEAR), currMonth, sDay + 6);
+		calThisWeek.set(currCalendar.get(Calendar.YEAR), startMonth, sDay + 6);
 		Date endDate = calThisWeek.getTime();
 		GettingTeachingDateListTask teachTask = new GettingTeachingDateListTask(
 				handler, teacherId, startDate, endDate, this);
@@ -615,7 +616,11 @@ public class RecruitStuMessageActivity extends BaseLayoutActivity implements
 		// the previous month.
 		calWeek.set(currYear, currMonth, currDay + 1 - currDayOfWeek
 				+ jumpWeek * 7);// 将Calendar改变为上一周的第一天
+		Date startDate = calWeek.getTime();
 		dateList = getWeekList(calWeek);// 获得上一周的日期集合
+		GettingTeachingDateListTask teachTask = new GettingTeachingDateListTask(
+				handler, teacherId, startDate, calWeek.getTime(), this);
+		teachTask.execute();
 		weekAdapter = new WeekGvAdapter(this, dateList);
 		setTopDate(dateList);// 展示上一周的起止时间
 		gv_week.setAdapter(weekAdapter);
@@ -630,7 +635,11 @@ public class RecruitStuMessageActivity extends BaseLayoutActivity implements
 		calWeek = currCalendar;
 		calWeek.set(currYear, currMonth, currDay + 1 - currDayOfWeek
 				+ jumpWeek * 7);
+		Date startDate = calWeek.getTime();
 		dateList = getWeekList(calWeek);
+		GettingTeachingDateListTask teachTask = new GettingTeachingDateListTask(
+				handler, teacherId, startDate, calWeek.getTime(), this);
+		teachTask.execute();
 		weekAdapter = new WeekGvAdapter(this, dateList);
 		// 展示下一周的起止时间
 		setTopDate(dateList);
