@@ -271,6 +271,9 @@ public class RegisterActivity extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (resolver != null && smsObserver != null) {
+			resolver.unregisterContentObserver(smsObserver);
+		}
 		resolver = getContentResolver();
 		// Passes the current time when the observer is created.
 		smsObserver = new SMSObserver(resolver, mSmsHandler, 1, new Date()
