@@ -261,7 +261,9 @@ public class SelectSubjectActivity extends BaseActivity implements ItemCouCatego
 			}
 				
 			selectedSubjectGVAdapter.notifyDataSetChanged();
-			coursesGvAdapter.notifyDataSetChanged();
+			if(coursesGvAdapter != null){
+				coursesGvAdapter.notifyDataSetChanged();
+			}
 			selectedSubjectGV.postDelayed(new Runnable() {  
 				@Override  
 				public void run() {  
