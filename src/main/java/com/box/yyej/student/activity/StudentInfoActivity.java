@@ -492,9 +492,13 @@ public class StudentInfoActivity extends BaseLayoutActivity implements
 						if (null == cursor) {
 							return;
 						}
-						cursor.moveToFirst();
-						String path = cursor.getString(cursor
-								.getColumnIndex(MediaStore.Images.Media.DATA));
+						int index = cursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (!cursor.moveToFirst() || index < 0) {
+							cursor.close();
+							return;
+						}
+						String path = cursor.getString(index);
 						cursor.close();
 						Intent intent = new Intent(this, CropActivity.class);
 						intent.putExtra("path", path);
@@ -714,9 +718,8 @@ public class StudentInfoActivity extends BaseLayoutActivity implements
 				.getSex() + 1].equals(genderWtv.getText().toString()))
 				&& (!TextUtils.isEmpty(student.getBirthday()) || TextUtils
 						.isEmpty(ageTv.getText()))
-				&& (TextUtils.isEmpty(student.getBirthday())
-						|| !TextUtils.isEmpty(ageTv.getText()) || student
-						.getBirthday().equals(ageTv.getText())) ? flag : true;
+				&& (TextUtils.isEmpty(student.getBirthday()) || student
+						.getBirthday().equals(ageTv.getText().toString())) ? flag : true;
 	}
 
 }
