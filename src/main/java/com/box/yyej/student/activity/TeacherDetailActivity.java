@@ -94,7 +94,10 @@ public class TeacherDetailActivity extends BaseTeacherDetailActivity {
                     case 19:
                         // Replaces any teacher taken from the intent with the reply's copy, so
                         // later actions use its collected flag.
-                        mTeacher = bundle.getParcelable("data");
+                        Teacher teacher = bundle.getParcelable("data");
+                        if (teacher != null) {
+                            mTeacher = teacher;
+                        }
                         responseGettingTeacherDetail(mTeacher, status, remark);
                         break;
                     case 51:
@@ -154,6 +157,9 @@ public class TeacherDetailActivity extends BaseTeacherDetailActivity {
     private void onCollectionClick(View view) {
         // Sends 0 when the teacher is already collected and 1 when not. The local flag is flipped
         // only after a successful reply.
+        if (mTeacher == null) {
+            return;
+        }
         new CollectTeacherTask(handler, this, teacherId, mTeacher
                 .getHasCollected() ? 0 : 1).execute();
     }
@@ -180,6 +186,9 @@ public class TeacherDetailActivity extends BaseTeacherDetailActivity {
 
     @OnClick(R.id.tvToPhone)
     private void onToPhone(View view) {
+        if (mTeacher == null) {
+            return;
+        }
         if (!canCall) {
             ToastUtil.alert(this, "");
         } else {
