@@ -306,6 +306,9 @@ public class WithdrawalsCashActivity extends BaseActivity implements ViewCountDo
 	protected void onStart() {
 		super.onStart();
 		resolver = getContentResolver();
+		if (mSmsObserver != null) {
+			resolver.unregisterContentObserver(mSmsObserver);
+		}
 		mSmsObserver = new SMSObserver(resolver, mSmsHandler, 1, new Date().getTime());
 		resolver.registerContentObserver(SMS.CONTENT_URI, true, mSmsObserver);
 	}
