@@ -172,10 +172,11 @@ public class AllCourseTableFragment extends ViewPagerFragment implements TargetT
 
         switch (msg.what) {
             case 57:
-                // Each list reply replaces richLessons, so searchSubject filters only the latest
-                // page, not every row shown.
-                richLessons = (List<RichLesson>) bundle.getSerializable("data");
-                responseGetMyLessonTableList(richLessons, status, remark);
+                // Each list reply is merged into richLessons on the same side as the shown list,
+                // so searchSubject filters every row loaded so far.
+                List<RichLesson> page = (List<RichLesson>) bundle.getSerializable("data");
+                if (status == 0 && page != null) richLessons.addAll(pageDirection == 0 ? richLessons.size() : 0, page);
+                responseGetMyLessonTableList(page, status, remark);
                 break;
 
             case 15:
