@@ -144,6 +144,8 @@ public class MonthTableFragment extends ViewPagerFragment implements CourseCalen
 	/** 返回到今天 **/
 	public void setGObackToady() {
 		courseCalendar.goBackToday();
+		initData();
+		startTask();
 	}
 
 	/** 响应获取本地本月包含有课数据集合 **/
