@@ -190,6 +190,8 @@ public class MyTeacherFragment extends BaseFragment implements MyTeacherFragment
 				noMyCollectionTv.setVisibility(View.VISIBLE);
 				return;
 			}
+			myCollectionRv.setVisibility(View.VISIBLE);
+			noMyCollectionTv.setVisibility(View.GONE);
 			this.collectionTeacherList.addAll(collectionTeacherList);
 			collectionTeacherAdapter.clear();
 			collectionTeacherAdapter.addAll(collectionTeacherList);
@@ -211,6 +213,8 @@ public class MyTeacherFragment extends BaseFragment implements MyTeacherFragment
 				noHistoryClassroomTeachersTv.setVisibility(View.VISIBLE);
 				return;
 			}
+			classroomTeachersRv.setVisibility(View.VISIBLE);
+			noClassroomTeachersTv.setVisibility(View.GONE);
 			// Splits teachers by getHasHised: true goes to history, false to current.
 			for (Teacher teacher : myTeacherList) {
 				if (teacher.getHasHised()) {
@@ -223,6 +227,9 @@ public class MyTeacherFragment extends BaseFragment implements MyTeacherFragment
 			if (historyTeacherList.isEmpty()) {
 				historyClassroomTeachersRv.setVisibility(View.GONE);
 				noHistoryClassroomTeachersTv.setVisibility(View.VISIBLE);
+			} else {
+				historyClassroomTeachersRv.setVisibility(View.VISIBLE);
+				noHistoryClassroomTeachersTv.setVisibility(View.GONE);
 			}
 			// Both adapters are refilled wholesale from the split lists.
 			teacherAdapter.clear();
