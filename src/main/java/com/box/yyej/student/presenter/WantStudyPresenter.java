@@ -17,6 +17,7 @@ import rx.schedulers.Schedulers;
 public class WantStudyPresenter extends BasePresenter<IWantStudyView> {
     private List<Order> orders=new ArrayList<>();
     private int count;
+    private int loadId;
 
     public WantStudyPresenter(IWantStudyView iView) {
         super(iView);
@@ -27,6 +28,7 @@ public class WantStudyPresenter extends BasePresenter<IWantStudyView> {
      * count and the list are reset at the start of each load.
      */
     public void loadOrders() {
+        final int id=++loadId;
         count=0;
         orders.clear();
         Observable<List<TrialApply>> observable=StudentService.getInstance()
@@ -48,6 +50,7 @@ public class WantStudyPresenter extends BasePresenter<IWantStudyView> {
                     public void onNext(List<TrialApply> trialApplies) {
                         // count tracks answered requests; both callbacks run on the main thread,
                         // so the increments never interleave.
+                        if (id != loadId) return;
                         count++;
                         if (trialApplies != null && !trialApplies.isEmpty()) {
                             List<Order> o=new ArrayList<>();
@@ -77,6 +80,7 @@ public class WantStudyPresenter extends BasePresenter<IWantStudyView> {
 
                     @Override
                     public void onNext(List<Order> orders) {
+                        if (id != loadId) return;
                         count++;
                         if (orders != null && !orders.isEmpty()) {
                             // The parameter shadows the field, hence the qualified name. The
