@@ -109,7 +109,7 @@ public class SubjectManager {
 	public boolean deleteCategory(String ID){
 		boolean ret=DatabaseManager.getInstance().deleteSubjectCategory(ID);
 		if(ret){
-			DatabaseManager.getInstance().deleteSubjectCategory(ID);
+			categorise.deleteCategory(ID);
 		}
 		return ret;
 	}
