@@ -58,6 +58,7 @@ public class GettingSubjectListExTask extends BaseTask {
 			
 			data = new JSONObject();
 			data.put("currentId", currentId);
+			data.put("pageDirection", pageDirection);
 			data.put("sortBy", sortBy);
 			data.put("dirBy", dirBy);
 
