@@ -28,9 +28,12 @@ public class GettingConfigExecuter extends BaseExecuter {
 			String remark = response.optString("subMessage", null);
 			result.setState(state);
 			result.setRemark(remark);
-			// Reads data.config. If data is missing the chained call throws, and the catch returns
-			// null for the whole result.
-			JSONObject config = response.optJSONObject("data").optJSONObject("config");
+			// Reads data.config. If data is missing, the result keeps only the code and remark.
+			JSONObject data = response.optJSONObject("data");
+			if (data == null) {
+				return result;
+			}
+			JSONObject config = data.optJSONObject("config");
 			Config c = Config.createConfig(config, type);
 			result.setData(c);
 		} catch (Exception e) {
