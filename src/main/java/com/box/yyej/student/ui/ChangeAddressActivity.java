@@ -118,6 +118,7 @@ public class ChangeAddressActivity extends BaseActivity implements SearchAdressE
                                             long nTime = System.currentTimeMillis();
                                             // a denial this fast means the system no longer asks, so point the user to the app settings
                                             if ((nTime - cTime) < 500) {
+                                                hideLoadingDialog();
                                                 setLocateDialog = DialogHelp.createAlertDialog(ChangeAddressActivity.this, getString(R.string.dialog_set_permission_app_locate), getString(R.string.setting), new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
