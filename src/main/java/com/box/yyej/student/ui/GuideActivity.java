@@ -65,6 +65,11 @@ public class GuideActivity extends BaseActivity
              */
             int lastPosition;
 
+            /**
+             * 是否已进入主页
+             */
+            boolean enteredMain;
+
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
@@ -72,8 +77,9 @@ public class GuideActivity extends BaseActivity
                 // only be a drag past the end. That drag opens the main screen.
                 if (lastPosition == 2)
                 {
-                    if (position == 2)
+                    if (position == 2 && !enteredMain)
                     {
+                        enteredMain = true;
                         startActivity(IntentControl.toMain(getBaseContext()));
                         PreferencesUtil.putBooleanValue("is_guide_v2.3", true);
                         onBackPressed();
