@@ -123,7 +123,7 @@ public class InstrumentInfoItem extends RelativeLayout {
             // Star count is half the difficulty, rounded up. For an integer difficulty of 7:
             // (7+1)/2 = 4 stars.
             difficultyRb.setNumStars((subject.getFirstDifficulty() + 1) / 2);
-            difficultyRb.setRating(subject.getFirstDifficulty() / 2);
+            difficultyRb.setRating(subject.getFirstDifficulty() / 2f);
             // The float cast makes the number show one decimal, e.g. 7 becomes "7.0".
             difficultyNumTv.setText(String.valueOf((float) subject.getFirstDifficulty()));
             firstDifficultyRemarkTv.setText(subject.getFirstDifficutlyRemark());
