@@ -165,12 +165,14 @@ public class MonthTableItem extends RelativeLayout implements RecyclerViewAdapte
 				startDate.substring(8, 10) + ":" + startDate.substring(10, 12),
 				endDate.substring(8, 10) + ":" + endDate.substring(10, 12)));
 		numberTv.setText(value.getNumber() + "/" + value.getLessonCount());
-		// Address is optional. When it is null, the address text and icon keep whatever they held
-		// before.
+		// Address is optional. When it is null, the address text and icon are cleared.
 		if (value.getAddress() != null) {
 			addressTv.setText(value.getAddress().getAddress());
 			addressTv.setCompoundDrawables(ViewTransformUtil.getTransformDrawable(getContext(), R.drawable.teacher_list_icon_location), null,
 					null, null);
+		} else {
+			addressTv.setText(null);
+			addressTv.setCompoundDrawables(null, null, null, null);
 		}
 
 		// The sign panel shows only for status 2 with a start at or before midnight beginning
