@@ -151,7 +151,9 @@ public class MyTeacherActivity extends BaseActivity {
                         super.onNext(teachers);
                         loadCount++;
                         if (teachers != null && !teachers.isEmpty()) {
-                            multipleStatusView.showContent();
+                            if (loadCount > 1) {
+                                multipleStatusView.showContent();
+                            }
                             List<ListType> currentTeachers = new ArrayList<>();
                             List<ListType> historytTeachers = new ArrayList<>();
                             // Only teachingStatus 1 (current) and 2 (history) are kept. Teachers
