@@ -162,6 +162,9 @@ public class OrderCourseActivity extends BaseActivity implements TagGroup.OnTagC
      */
     private List<Subject> getSubjects(@Nullable List<Course> courses) {
         List<Subject> subjects = new ArrayList<>();
+        if (courses == null) {
+            return subjects;
+        }
         long tempId = -1;
         for (Course course : courses) {
             if (course.subjectId != tempId) {
