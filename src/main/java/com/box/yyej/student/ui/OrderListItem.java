@@ -48,6 +48,7 @@ public class OrderListItem extends RelativeLayout implements
     @ViewInject(id = R.id.line)
     private View line;
     private Resources r;
+    private CharSequence cancelOrderText;
 
     public OrderListItem(Context context1) {
         super(context1);
@@ -61,6 +62,7 @@ public class OrderListItem extends RelativeLayout implements
         setPadding(p, p, p, p);
         subjectTv.getPaint().setFakeBoldText(true);
         moneyTv.getPaint().setFakeBoldText(true);
+        cancelOrderText = cancelOrderTv.getText();
         r = getResources();
     }
 
@@ -113,6 +115,7 @@ public class OrderListItem extends RelativeLayout implements
         if (order.getStatus() == 3) {
             contactTeacherTv.setVisibility(VISIBLE);
             cancelOrderTv.setVisibility(VISIBLE);
+            cancelOrderTv.setText(cancelOrderText);
         } else if (order.getStatus() == 4) {
             contactTeacherTv.setVisibility(VISIBLE);
             cancelOrderTv.setVisibility(VISIBLE);
