@@ -26,11 +26,12 @@ public class PageBottomBigButton extends RelativeLayout {
 
 	public PageBottomBigButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		LayoutInflater.from(context).inflate(R.layout.item_page_bottom_big_button, this);
+		ViewUtils.inject(this);
 	}
 
 	/**
-	 * Only this constructor inflates and injects. Built through either other constructor, mButton
-	 * stays null.
+	 * Every constructor inflates and injects; only this one reads the text attribute.
 	 */
 	public PageBottomBigButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -52,6 +53,8 @@ public class PageBottomBigButton extends RelativeLayout {
 
 	public PageBottomBigButton(Context context) {
 		super(context);
+		LayoutInflater.from(context).inflate(R.layout.item_page_bottom_big_button, this);
+		ViewUtils.inject(this);
 	}
 	
 	public void setText(String text) {
