@@ -98,13 +98,14 @@ public class PersonListItem extends RelativeLayout {
 		setBackgroundColor(context.getResources().getColor(R.color.color_ffffff));
 		this.viewType = viewType;
 		// Only the teacher branch runs ViewUtils.inject, so the annotated fields are filled only
-		// for teachers. The student branch looks up nameTV and subjectsLl itself. Any other
+		// for teachers. The student branch looks up nameTV, avatarIV and subjectsLl itself. Any other
 		// viewType inflates neither stub.
 		switch (viewType) {
 		case person_type_student:
 			vs = (ViewStub) findViewById(R.id.vs_find_student);
 			vs.inflate();
 			nameTV = (TextView) findViewById(R.id.nameTV);
+			avatarIV = (ImageView) findViewById(R.id.iv_avatar);
 			subjectsLl = (LinearLayout) findViewById(R.id.ll_subjects);
 			break;
 		case person_type_teacher:
