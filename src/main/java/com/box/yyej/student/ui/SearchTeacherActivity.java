@@ -295,10 +295,14 @@ public class SearchTeacherActivity extends BaseActivity {
         });
     }
 
+    private boolean isLatestQuery(String keyWord, int pageIndex) {
+        return pageIndex == this.pageIndex && TextUtils.equals(keyWord, this.keyWord);
+    }
+
     /**
      * Page 0 starts a new search. Higher pages append to the current results.
      */
-    private void queryTeachers(String keyWord, final int pageIndex) {
+    private void queryTeachers(final String keyWord, final int pageIndex) {
         this.pageIndex = pageIndex;
         this.keyWord = keyWord;
         if(pageIndex == 0) {
@@ -311,10 +315,17 @@ public class SearchTeacherActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 ToastUtil.alert(getBaseContext(), e.getMessage());
+                if (pageIndex > 0 && isLatestQuery(keyWord, pageIndex)) {
+                    // Lets the next scroll retry the same page.
+                    SearchTeacherActivity.this.pageIndex = pageIndex - 1;
+                    RecyclerViewStateUtils.setFooterViewState(searchRv, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
             public void onNext(JsonArray jsonElements) {
+                if (!isLatestQuery(keyWord, pageIndex))
+                    return;
                 List<Teacher> teachers = Teacher.createTeacherList(jsonElements);
                 if(pageIndex == 0)
                     searchAdapter.notifyClear();
