@@ -23,6 +23,7 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -35,6 +36,7 @@ public class SettingActivity extends BaseActivity {
 
     ActivitySettingBinding binding;
     private Dialog downDialog;
+    private Subscription versionSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,7 +103,7 @@ public class SettingActivity extends BaseActivity {
 
     private void checkVersion() {
 
-        YyejApplication.getInstance().getApiMethod().getAppVersion()
+        versionSubscription = YyejApplication.getInstance().getApiMethod().getAppVersion()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AppVersionSubscriber() {
@@ -151,6 +153,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (versionSubscription != null)
+            versionSubscription.unsubscribe();
         // Dismisses a dialog still showing so it does not outlive the activity's window.
         if (downDialog != null)
             downDialog.dismiss();
