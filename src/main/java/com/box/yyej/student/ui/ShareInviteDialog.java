@@ -70,9 +70,10 @@ public class ShareInviteDialog extends Dialog implements ShareInviteCodeItem.OnI
 
 
     private void responseGettingConfig(Config config, int status, String remark) {
-        // A non-zero status shows the remark but does not stop; config is read either way.
+        // A non-zero status shows the remark and stops; config is read only on success.
         if (status != 0) {
             ToastUtil.alert(getContext(), remark);
+            return;
         }
 
         ShareItem shareItem = item.getShareItem();
