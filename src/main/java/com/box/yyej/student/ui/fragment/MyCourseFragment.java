@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -55,6 +56,7 @@ public class MyCourseFragment extends BaseFragment implements MyCourseItem.OnLes
     private Order order;
     private MyCourseListener onMyCourseListener;
     private long selectLessonId;
+    private Subscription busSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -212,7 +214,7 @@ public class MyCourseFragment extends BaseFragment implements MyCourseItem.OnLes
                     }
                 });
 
-        ((BaseActivity) getActivity()).rxBus.toObserverable()
+        busSubscription = ((BaseActivity) getActivity()).rxBus.toObserverable()
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -552,5 +554,14 @@ public class MyCourseFragment extends BaseFragment implements MyCourseItem.OnLes
         super.onResume();
         // Runs after onCreateView has already queried, so the first display loads twice.
         queryData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (null != busSubscription) {
+            busSubscription.unsubscribe();
+            busSubscription = null;
+        }
+        super.onDestroyView();
     }
 }
