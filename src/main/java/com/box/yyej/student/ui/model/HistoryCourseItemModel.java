@@ -31,6 +31,9 @@ public class HistoryCourseItemModel {
      */
     public static List<HistoryCourseItemModel> createHistoryCouresListByOrder(@Nullable List<Order> list) {
         List<HistoryCourseItemModel> dataList = new ArrayList<>();
+        if (list == null) {
+            return dataList;
+        }
         for (Order order : list) {
             HistoryCourseItemModel model = new HistoryCourseItemModel();
             if (order.teacher != null) {
