@@ -24,12 +24,14 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /*
  *   支付指南对话框
  */
 public class HowinPayViewDialog extends DialogFragment {
+	private Subscription busSubscription;
 	/**
 	 * The dialog is shown only while "howin_pay_prompt" is unset. Only the close button sets it,
 	 * so any other way of dismissing lets the dialog appear again next time.
@@ -84,7 +86,7 @@ public class HowinPayViewDialog extends DialogFragment {
 		viewPagerTab.setViewPager(viewPager);
 		// Any event posted to RxBus, of any type, dismisses the dialog without setting the
 		// preference.
-		RxBus.getInstance().toObservable().subscribe(new BaseSubscriber<Object>(){
+		busSubscription = RxBus.getInstance().toObservable().subscribe(new BaseSubscriber<Object>(){
 			@Override
 			public void onNext(Object o) {
 				super.onNext(o);
@@ -103,6 +105,15 @@ public class HowinPayViewDialog extends DialogFragment {
 					}
 				});
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (busSubscription != null) {
+			busSubscription.unsubscribe();
+			busSubscription = null;
+		}
+		super.onDestroyView();
 	}
 
 }
