@@ -71,7 +71,7 @@ public class WantStudyItem extends AutoRelativeLayout implements CommonRecyclerV
             subjectTv.setText(getSubjectInfo(value));
             dateTv.setText(value.createTime);
             // Status 1 shows the class info row instead of the status row; with an empty
-            // teachingAddress the class info row keeps whatever visibility it had before.
+            // teachingAddress the class info row is hidden.
             if (value.status == 1) {
                 statusLl.setVisibility(View.GONE);
                 // 有上课地址时才显示上课信息
@@ -80,6 +80,8 @@ public class WantStudyItem extends AutoRelativeLayout implements CommonRecyclerV
 
                     classTimeTv.setText(getResources().getString(R.string.text_format_class_time, value.getOneClassTime()));
                     classAdressTv.setText(getResources().getString(R.string.text_format_class_address, value.teachingAddress));
+                } else {
+                    studyLl.setVisibility(View.GONE);
                 }
             } else {
                 statusLl.setVisibility(View.VISIBLE);
