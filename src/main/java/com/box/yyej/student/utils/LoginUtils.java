@@ -67,7 +67,7 @@ public class LoginUtils {
         sb.append(YyejApplication.getInstance().getApiMethod().getCookieName()).append("=").append(YyejApplication.getInstance().getApiMethod().getUser().accessToken).append(";")
                 .append("Domain=").append(YyejApplication.getInstance().getApiMethod().getDomain()).append(";")
                 .append("path=/");
-        Log.i("cookie", sb.toString());
+        Log.i("cookie", "cookie saved");
         cookieManager.setCookie(YyejApplication.getInstance().getApiMethod().getWebHost(), sb.toString());
 
         CookieSyncManager.getInstance().sync();
