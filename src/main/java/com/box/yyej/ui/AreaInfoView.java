@@ -129,6 +129,7 @@ public class AreaInfoView extends RelativeLayout implements
         infoStatus = View.VISIBLE;
         adapter.clear();
         adapter.addAll(arrays);
+        adapter.setHasContent(true);
         adapter.notifyDataSetChanged();
         // The list height is recomputed after the rows change.
         ListViewUtil.setListViewHeightBaseOnChildren(infosLv);
