@@ -66,6 +66,9 @@ public class ArrangeTimeItem extends LinearLayout implements View.OnClickListene
         eveningView = (CheckBox) findViewById(R.id.view_evening);
         eveningView.getLayoutParams().height = ViewTransformUtil.layoutHeigt(getContext(), 69);
         eveningView.getLayoutParams().width = ViewTransformUtil.layoutWidth(getContext(), 88);
+        morningView.setOnClickListener(this);
+        afternoonView.setOnClickListener(this);
+        eveningView.setOnClickListener(this);
     }
 
     public TeachingDate getTeachingDate() {
