@@ -216,7 +216,12 @@ public class CourseCalendarWidget extends RelativeLayout implements CalendarItem
 
 			@Override
 			public void run() {
-				itemHasCourse = adapter.calItemSp.get(getDatePosition(lesson.getStartTime()));
+				if (!compareWithCalDate(lesson.getStartTime()))
+					return;
+				CalendarItem item = adapter.calItemSp.get(getDatePosition(lesson.getStartTime()));
+				if (item == null)
+					return;
+				itemHasCourse = item;
 				itemHasCourse.hasLesson(lesson);
 			}
 		}, 300);
