@@ -330,7 +330,7 @@ public class CustomBaiduMapView extends RelativeLayout implements
         // Markers are matched to Points by title equal to id, and the first match wins. The list
         // comes only from addOverlay(List), so markers added one by one are found only if that
         // list holds a Points with the same id.
-        for (Points b : list) {
+        for (Points b : list != null ? list : new ArrayList<Points>()) {
             if (marker.getTitle().equals(b.id)) {
                 data = b;
                 break;
