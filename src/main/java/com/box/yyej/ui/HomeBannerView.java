@@ -86,7 +86,7 @@ public class HomeBannerView extends RelativeLayout implements ViewPager.OnPageCh
         dotLl.removeAllViews();
 
         // One dot per data entry, with the first shown as selected.
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; data != null && i < data.size(); i++) {
             ImageView dotItem = new ImageView(getContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
