@@ -268,14 +268,15 @@ public class InputLocateAddressView extends RelativeLayout implements TextWatche
         // A Site without an address is replaced by an empty Site and the map restarts locating.
         if (site != null && site.getAddress() != null) {
             this.site = site;
+            boolean movePending = isMoveOperate;
+            // Set before setText so the stored address does not start a POI search.
+            isMoveOperate = !TextUtils.isEmpty(site.getAddress());
             et.setText(site.getAddress());
-            // The map is centered on the stored coordinates only when no move is pending; the flag
-            // is then set.
-            if (!isMoveOperate) {
+            // The map is centered on the stored coordinates only when no move was pending.
+            if (!movePending) {
                 LatLng ll = new LatLng(site.getLatitude(), site.getLongitude());
                 baiduMapView.useAssignLocation(ll);
             }
-            isMoveOperate = true;
         } else {
             site = new Site();
             this.site = site;
@@ -436,9 +437,12 @@ public class InputLocateAddressView extends RelativeLayout implements TextWatche
     @Override
     public void onLatLngInfoWindowListener(Points baiduMapData) {
         if (baiduMapData != null) {
+            TeachingPoint teachingPoint = (TeachingPoint) baiduMapData.getObjectByFrist();
+            if (teachingPoint == null) {
+                return;
+            }
             // Set before setText so showing the teaching point's name does not start a search.
             isMoveOperate = true;
-            TeachingPoint teachingPoint = (TeachingPoint) baiduMapData.getObjectByFrist();
             et.setText(teachingPoint.getName());
             site.setLatitude(baiduMapData.latitude);
             site.setLogitude(baiduMapData.longitude);
