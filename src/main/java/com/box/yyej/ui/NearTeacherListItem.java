@@ -96,8 +96,8 @@ public class NearTeacherListItem extends RelativeLayout implements RecyclerViewA
         // centerCrop fills it.
         requestCreator.fit().centerCrop().into(avatarIV);
         int postion = 0;
-        // A score of 0 or less, or above starRes.length, falls back to index 0.
-        if (teacher.getScore() > 0 && teacher.getScore() <= starRes.length) {
+        // A score of 0 or less, or starRes.length or above, falls back to index 0.
+        if (teacher.getScore() > 0 && teacher.getScore() < starRes.length) {
             postion = teacher.getScore();
         }
         starScoer.setImageResource(starRes[postion]);
@@ -137,6 +137,7 @@ public class NearTeacherListItem extends RelativeLayout implements RecyclerViewA
         if (teacher.getDistance() <= 0) {
             locationTV.setVisibility(View.GONE);
         } else {
+            locationTV.setVisibility(View.VISIBLE);
             if (teacher.getDistance() > 10000) {
                 locationTV.setText(R.string.text_more_than_10_kn);
             } else {
