@@ -84,7 +84,7 @@ public class NoContentRecyclerView extends FrameLayout {
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                noContentTv.setCompoundDrawables(null, noContentDrawable == null ? new BitmapDrawable(noContentTv.getResources(), bitmap) : noContentDrawable, null, null);
+                noContentTv.setCompoundDrawablesWithIntrinsicBounds(null, noContentDrawable == null ? new BitmapDrawable(noContentTv.getResources(), bitmap) : noContentDrawable, null, null);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class NoContentRecyclerView extends FrameLayout {
      * child currently laid out, which is not necessarily adapter position 0.
      */
     public int getRecyclerViewChilHeight(){
-        return lv.getAdapter()==null||lv.getAdapter().getItemCount()<=0?0:lv.getChildAt(0).getHeight();
+        return lv.getAdapter()==null||lv.getAdapter().getItemCount()<=0||lv.getChildCount()<=0?0:lv.getChildAt(0).getHeight();
     }
     /**
      * Each call registers one more scroll listener on the list. Every one of them forwards to the
@@ -152,7 +152,7 @@ public class NoContentRecyclerView extends FrameLayout {
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                noContentTv.setCompoundDrawables(null, new BitmapDrawable(noContentTv.getResources(), bitmap), null, null);
+                noContentTv.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(noContentTv.getResources(), bitmap), null, null);
             }
 
             @Override
