@@ -77,8 +77,8 @@ public class PullToRefreshListView extends LinearLayout implements SwipeRefreshL
 		if(refreshListener!=null) refreshListener.onRefresh();
 	}
 	/**
-	 * Containers swap only when refreshing stops, so nothing changes mid-refresh. The spinner call
-	 * still picks the container by the current item count. With no adapter, refreshView2 is always
+	 * Containers swap only when refreshing stops, so nothing changes mid-refresh. The start call
+	 * still picks the container by the current item count; a stop clears both. With no adapter, refreshView2 is always
 	 * used.
 	 */
 	public void setRefreshing(boolean refreshing){
@@ -88,6 +88,8 @@ public class PullToRefreshListView extends LinearLayout implements SwipeRefreshL
 			refreshView2.setRefreshing(refreshing);
 		}else{
 			if(!refreshing){
+				refreshView.setRefreshing(false);
+				refreshView2.setRefreshing(false);
 				if(listView.getAdapter().getCount()==0){
 					refreshView.setVisibility(GONE);
 					refreshView2.setVisibility(VISIBLE);
