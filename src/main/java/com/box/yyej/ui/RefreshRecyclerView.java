@@ -41,6 +41,9 @@ public class RefreshRecyclerView extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.NoContentRecyclerView);
 
         noContentDrawable = ta.getDrawable(R.styleable.NoContentRecyclerView_noContentImage);
+        if (noContentDrawable != null) {
+            noContentDrawable.setBounds(0, 0, noContentDrawable.getIntrinsicWidth(), noContentDrawable.getIntrinsicHeight());
+        }
         noContentTitle = ta.getString(R.styleable.NoContentRecyclerView_noContentTitle);
         initUI();
         ta.recycle();
