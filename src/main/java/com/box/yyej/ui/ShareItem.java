@@ -163,7 +163,7 @@ public class ShareItem extends LinearLayout implements View.OnClickListener{
 	public void setFriendCircleShareContent(int titleId,String shareContent,String targetUrl){
 		CircleShareContent circleMedia = new CircleShareContent();
 		circleMedia.setShareContent(shareContent);
-		circleMedia.setTitle(shareContent);
+		circleMedia.setTitle(mContext.getString(titleId));
 		circleMedia.setShareImage(umImage);
 		circleMedia.setTargetUrl(targetUrl);
 		mController.setShareMedia(circleMedia);
