@@ -190,6 +190,11 @@ public class SharePopwindow extends PopupWindow {
 							config.getShareUrl());
 				}
 				if(config.getWeiboShareContent() != null){
+					// 设置新浪微博的分享内容
+					this.setWeiBoShareContent(config.getShareTitle(), config.getWeiboShareContent(),
+							config.getShareUrl());
+				}
+				if(config.getSmsShareContent() != null){
 					// 设置短信的分享内容
 					this.setSmsShareContent(config.getSmsShareContent());
 				}
