@@ -23,7 +23,6 @@ public class ToggleTextWidget extends RelativeLayout {
 
 	public ToggleTextWidget(Context context) {
 		super(context);
-		init();
 	}
 
 	/**
@@ -79,6 +78,7 @@ public class ToggleTextWidget extends RelativeLayout {
 			radioButton.setTextColor(Color.parseColor("#000000"));
 			// Each listener keeps the index i of its item.
 			radioButton.setOnClickListener(new MyOnclickListener(i));
+			radioGroup.addView(radioButton, radioButton.getLayoutParams());
 			// 分割线
 			if (i != array.length - 1) {
 				View fgx = new View(getContext());
