@@ -170,7 +170,7 @@ public class WheelBirthDayTextView extends TextView implements View.OnClickListe
 		positionMonth = monthPosition;
 		positionDate = datePosition;
 		// Only the date position is clamped. The callback receives the year and month only.
-		if(positionDate>=arrayDate.length){
+		if(arrayDate!=null && positionDate>=arrayDate.length){
 			positionDate = arrayDate.length-1;
 		}
 		if(onDateSelected!=null){
