@@ -99,7 +99,7 @@ public class WheelTextView extends TextView implements View.OnClickListener,
 		}).setOnSelectedListener(this);
 		
 		if(visibleItems > 0){
-			builder.setVisibleItems(3);
+			builder.setVisibleItems(visibleItems);
 		}
 		
 		// The dialog closes by cancel both from the negative button and from a touch outside. Both
