@@ -55,7 +55,7 @@ public abstract class RecyclerAdapter<T extends View,E> extends RecyclerView.Ada
 
         data.add(e);
 
-        notifyItemInserted(data.size());
+        notifyItemInserted(data.size() - 1);
 
         size++;
     }
@@ -174,14 +174,16 @@ public abstract class RecyclerAdapter<T extends View,E> extends RecyclerView.Ada
                 LogUtils.w("the "+holder.item.getClass()+" need implements ViewValueControl");
             }
 
-            // Listeners capture this bind's position and are replaced on every bind, so a click
-            // reports the item last bound to this view.
+            // Listeners are replaced on every bind and read the holder's current adapter position
+            // when clicked, so a click reports the item now at this view's position.
             holder.item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    if(clickListener != null)
-                        clickListener.onItemClick(data.get(position));
+                    int pos = holder.getAdapterPosition();
+
+                    if(clickListener != null && pos != RecyclerView.NO_POSITION)
+                        clickListener.onItemClick(data.get(pos));
 
                     if(viewClickListener != null)
                         viewClickListener.onItemClick(holder.item);
@@ -192,7 +194,9 @@ public abstract class RecyclerAdapter<T extends View,E> extends RecyclerView.Ada
                 @Override
                 public boolean onLongClick(View v) {
 
-                    return longClickListener != null ? longClickListener.onItemLongClick(getItem(position)) : false;
+                    int pos = holder.getAdapterPosition();
+
+                    return longClickListener != null && pos != RecyclerView.NO_POSITION ? longClickListener.onItemLongClick(getItem(pos)) : false;
                 }
             });
 
