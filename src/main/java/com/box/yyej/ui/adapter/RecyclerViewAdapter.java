@@ -40,7 +40,7 @@ public abstract class RecyclerViewAdapter<E> extends RecyclerView.Adapter<Recycl
 
         data.add(e);
 
-        notifyItemInserted(data.size());
+        notifyItemInserted(data.size() - 1);
 
         size++;
     }
