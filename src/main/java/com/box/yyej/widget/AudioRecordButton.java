@@ -65,6 +65,10 @@ public class AudioRecordButton extends Button {
             recorder.start();
         } catch (Exception e) {
             LogUtils.e(e.getMessage(), e);
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
@@ -76,6 +80,7 @@ public class AudioRecordButton extends Button {
             recorder.stop();
         } catch (Exception e) {
             LogUtils.e(e.getMessage(), e);
+            send = false;
         }
         recorder.release();
         recorder = null;
