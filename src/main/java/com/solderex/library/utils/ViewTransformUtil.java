@@ -286,7 +286,7 @@ public class ViewTransformUtil {
 		// unboxing.
 		return new ColorStateList(new int[][] { { android.R.attr.state_pressed },
 				{ android.R.attr.state_selected }, { android.R.attr.state_checked },
-				new int[] {} }, new int[] { pressedColorId, pressedColorId,
+				new int[] {} }, new int[] { pressedColorId, selectedColorId,
 				selectedColorId, normalColorId });
 	}
 
