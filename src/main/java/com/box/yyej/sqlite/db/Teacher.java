@@ -1080,7 +1080,7 @@ public class Teacher extends Person {
                 }
             }
 
-            if (this.teacherSites != null && this.teacherSites.size() > 0) {
+            if (this.teacherSites != null) {
                 clone.teacherSites = new ArrayList<>(this.teacherSites.size());
                 for (TeacherSite teacherSite : this.teacherSites) {
                     if (teacherSite != null) {
@@ -1088,7 +1088,7 @@ public class Teacher extends Person {
                     }
                 }
             }
-            if (this.teacherCertificates != null && this.teacherCertificates.size() > 0) {
+            if (this.teacherCertificates != null) {
                 clone.teacherCertificates = new ArrayList<>(this.teacherCertificates.size());
                 for (TeacherCertificate teacherCertificate : this.teacherCertificates) {
                     if (teacherCertificate != null) {
