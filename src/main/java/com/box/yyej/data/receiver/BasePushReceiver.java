@@ -51,7 +51,7 @@ public class BasePushReceiver extends BroadcastReceiver {
             }
             int isReceive = ACache.get(BoxApplication.getInstance()).getAsInteger(message.getFrom(), -1);
             
-            if (BoxApplication.getInstance() != null && (isReceive != -1 || isReceive != 2)) {
+            if (BoxApplication.getInstance() != null && (isReceive != -1 && isReceive != 2)) {
                 LogUtils.i(message.getFrom() + " no execute sms");
 
                 ACache.get(BoxApplication.getInstance()).put(message.getFrom(), 2);
