@@ -3,6 +3,7 @@ package com.box.yyej.student.ui;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -251,7 +252,11 @@ public class SimpleWebActivity extends BaseActivity implements StudentProfileAct
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no handler for this link
+                    }
                     return true;
                 }
                 return false;
