@@ -270,7 +270,7 @@ public class StudyNotice implements Parcelable, Cloneable {
         try {
             object = (StudyNotice) super.clone();
 
-            if (this.subjects != null && this.subjects.size() > 0) {
+            if (this.subjects != null) {
                 object.subjects = new ArrayList<StudySubject>(this.subjects.size());
                 for (StudySubject studySubject : this.subjects) {
                     if (studySubject != null) {
