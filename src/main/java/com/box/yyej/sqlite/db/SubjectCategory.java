@@ -105,7 +105,7 @@ public class SubjectCategory implements Parcelable {
 		dest.writeInt(count);
 		dest.writeValue(subjects);
 		dest.writeInt(number);
-		dest.writeValue(subjectList);
+		dest.writeValue(null);
 	}
 
 	/**
