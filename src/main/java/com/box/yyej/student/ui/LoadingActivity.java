@@ -34,6 +34,7 @@ public class LoadingActivity extends BaseActivity
     @ColorInt
     int themeColor;
     String formatBreak;
+    private LoadingTime loadingTime;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -43,7 +44,15 @@ public class LoadingActivity extends BaseActivity
         formatBreak = getString(R.string.text_count_down_break);
         themeColor = ContextCompat.getColor(this, R.color.color_app_theme);
         // Three seconds in total, with a tick every second. onFinish then decides where to go.
-        new LoadingTime(3 * 1000, 1000).start();
+        loadingTime = new LoadingTime(3 * 1000, 1000);
+        loadingTime.start();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        loadingTime.cancel();
+        super.onDestroy();
     }
 
     /**
