@@ -47,12 +47,11 @@ public class TeachingBookListItem extends RelativeLayout implements RecyclerView
 		Picasso.with(getContext()).load(teachingBook.getCoverImageUrl()).placeholder(R.drawable.default_avatar_teacher).into(coverIv);
 		nameTv.setText(value.getName());
 		introductionTv.setText(value.getIntroduction());
-		// Difficulty is truncated to int. The star count rounds half of it up and the rating
-		// rounds half down, so odd values leave one empty star: 7 gives 4 stars rated 3, 6 gives 3
-		// stars rated 3.
+		// Difficulty is truncated to int. The star count rounds half of it up and the rating is
+		// half of it: 7 gives 4 stars rated 3.5, 6 gives 3 stars rated 3.
 		int difficulty = (int) value.getDifficulty();
 		difficultyRb.setNumStars(difficulty/2+difficulty%2);
-		difficultyRb.setRating(difficulty/2);
+		difficultyRb.setRating(difficulty/2f);
 	 
 	}
 
