@@ -29,6 +29,7 @@ import com.box.yyej.stub.backend.BackendStub;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -87,6 +88,18 @@ public class StartTest extends AppTest {
     public void laterRunsSkipTheGuide() {
         PreferencesUtil.putBooleanValue("is_guide_v2.3", true);
         assertEquals(MainActivity.class.getName(), startedAfterCountdown().getComponent().getClassName());
+    }
+
+    /** The user presses back on the launcher during the countdown: no screen opens after it. */
+    @Test
+    public void backDuringTheCountdownOpensNothing() {
+        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
+        LoadingActivity loading = controller.get();
+        loading.onBackPressed();
+        assertTrue(loading.isFinishing());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(loading).getNextStartedActivity());
     }
 
     @Test
