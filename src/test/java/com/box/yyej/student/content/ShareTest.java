@@ -52,6 +52,13 @@ public class ShareTest extends ContentAppTest {
         assertShared("春季体验课", "报名送教材", BackendStub.start() + "pages/advert/701", shared);
         assertEquals(BackendStub.start() + "files/advert-701.jpg", shared.image.toString());
 
+        // 同一页面接着分享另一条：分享出去的是这一条
+        callBridge(page, "{\"action\":\"show-share\",\"shareTitle\":\"名师推荐\",\"shareContent\":\"一对一上门教学\",\"shareUrl\":\""
+                + BackendStub.start() + "pages/advert/702\",\"shareImage\":\"" + BackendStub.start() + "files/advert-702.jpg\"}");
+        shared = shareToWeChat();
+        assertShared("名师推荐", "一对一上门教学", BackendStub.start() + "pages/advert/702", shared);
+        assertEquals(BackendStub.start() + "files/advert-702.jpg", shared.image.toString());
+
         Article article = new Article();
         article.id = 803L;
         ArticleDetailActivity detail = start(ArticleDetailActivity.class, IntentControl.toArticleDetail(app, article));
