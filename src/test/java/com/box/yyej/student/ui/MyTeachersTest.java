@@ -41,7 +41,9 @@ import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +85,27 @@ public class MyTeachersTest extends AppTest {
             }
         }
         assertEquals(asList("当前老师", "李雪", "历史老师", "王磊", "收藏的老师", "王磊"), rows);
+    }
+
+    /** Tapping a section title in my teachers opens nothing and leaves the screen as it is. */
+    @Test
+    public void tappingASectionTitleInMyTeachersDoesNothing() {
+        signIn();
+        MainActivity main = meTab();
+        main.findViewById(R.id.ll_my_teacher).performClick();
+        MyTeacherActivity mine = next(main, MyTeacherActivity.class);
+        TextView title = null;
+        for (TextView v : FindTeacherTest.all(mine, TextView.class)) {
+            title = title == null && v.getParent() == mine.findViewById(R.id.recyclerView) ? v : title;
+        }
+        assertEquals("当前老师", title.getText().toString());
+        while (shadowOf(mine).getNextStartedActivity() != null) { // the screens opened on the way here
+        }
+
+        title.performClick();
+        idle();
+        assertNull(shadowOf(mine).getNextStartedActivity());
+        assertFalse(mine.isFinishing());
     }
 
     @Test
