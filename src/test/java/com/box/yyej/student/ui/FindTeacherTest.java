@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +26,10 @@ import com.box.yyej.student.api.StudentService;
 import com.box.yyej.student.ui.view.TeacherCoverItem;
 import com.box.yyej.student.ui.view.TeacherItem;
 import com.box.yyej.student.utils.IntentControl;
+import com.box.yyej.stub.backend.BackendStub;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +124,31 @@ public class FindTeacherTest extends AppTest {
         assertTrue(coverNames(search).isEmpty());
     }
 
+    /** A search whose next page fails once loads that page when the list is dragged to its end again. */
+    @Test
+    public void searchLoadsTheNextPageAgainAfterItFailedOnce() {
+        JsonArray teachers = ((JsonObject) backendState("db")).getAsJsonArray("teachers");
+        for (int i = 1; i <= 11; i++) { // 12 piano teachers: a page of 10 and a page of 2
+            JsonObject piano = new JsonParser().parse(teachers.get(0).toString()).getAsJsonObject();
+            piano.addProperty("id", 900 + i);
+            piano.addProperty("name", "钢琴老师" + i);
+            teachers.add(piano);
+        }
+        MainActivity main = startMain();
+        main.findViewById(R.id.searchTv).performClick();
+        final SearchTeacherActivity search = next(main, SearchTeacherActivity.class);
+        type(search, R.id.searchEt, "钢琴");
+        waitFor(() -> coverNames(search).contains("李雪"));
+
+        BackendStub.setDown(true);
+        dragToTheEnd(search);
+        assertFalse(coverNames(search).contains("钢琴老师10"));
+        BackendStub.setDown(false);
+        dragToTheEnd(search);
+        dragToTheEnd(search);
+        assertEquals("钢琴老师11", coverNames(search).get(coverNames(search).size() - 1));
+    }
+
     @Test
     public void searchWithAnEmptyBoxSearchesNothingAndKeepsNothing() {
         MainActivity main = startMain();
@@ -173,6 +204,18 @@ public class FindTeacherTest extends AppTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+    }
+
+    /** Drags the laid-out result list up with a finger until its end shows, stops, lets go. */
+    private static void dragToTheEnd(Activity activity) {
+        layout(activity);
+        View list = activity.findViewById(R.id.recyclerView);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 100, -20000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, 100, -20000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, -20000, 0));
+        idle();
     }
 
     /** The shown views of that class on the laid-out screen, in order. */
