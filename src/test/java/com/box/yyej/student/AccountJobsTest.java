@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-10: sign in, register, reset password, log out, change password and phone, update, profile. */
+/** Sign in, register, reset password, log out, change password and phone, update, profile. */
 public class AccountJobsTest extends AppTest {
 
     private static final String NEW_PASSWORD = "xyz98765";

@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 20: customer-service chat from the "me" tab: the student's card and sending a message. */
+/** Customer-service chat from the "me" tab: the student's card and sending a message. */
 public class ChatTest extends ContentAppTest {
 
     @Test

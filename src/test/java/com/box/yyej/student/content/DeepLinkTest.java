@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: links of the scheme hy-client-student open through RouterActivity; each domain the router knows, and one it doesn't. */
+/** Links of the scheme hy-client-student open through RouterActivity; each domain the router knows, and one it doesn't. */
 public class DeepLinkTest extends ContentAppTest {
 
     /** Opens the link as the system does; returns what the router started, the main screen first when the app was not running. */

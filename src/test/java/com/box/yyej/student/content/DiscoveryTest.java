@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: the discovery tab (adverts, recommended teachers, articles) and an article: comment, like. */
+/** The discovery tab (adverts, recommended teachers, articles) and an article: comment, like. */
 public class DiscoveryTest extends ContentAppTest {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: help and feedback, from the "me" tab. */
+/** Help and feedback, from the "me" tab. */
 public class HelpFeedbackTest extends ContentAppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: my centre, the "me" tab of the main screen. */
+/** My centre, the "me" tab of the main screen. */
 public class MyCentreTest extends ContentAppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: the photo viewer, from a teacher's photo wall. */
+/** The photo viewer, from a teacher's photo wall. */
 public class PhotoViewerTest extends ContentAppTest {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: a push is notified and put in the message list; open, delete, clear. */
+/** A push is notified and put in the message list; open, delete, clear. */
 public class PushMessageTest extends ContentAppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

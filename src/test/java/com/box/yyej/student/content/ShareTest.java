@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 36: share the app (the "me" tab, a page), an article and a page, through the share panel to WeChat. */
+/** Share the app (the "me" tab, a page), an article and a page, through the share panel to WeChat. */
 public class ShareTest extends ContentAppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: a page's bridge calls HYWLModel.showAlertMsg(json); each action the bridge handles. */
+/** A page's bridge calls HYWLModel.showAlertMsg(json); each action the bridge handles. */
 public class WebBridgeTest extends ContentAppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

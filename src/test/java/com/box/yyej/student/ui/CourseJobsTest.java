@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 25-30: trial lesson, booking, my courses, rating, course and order histories. */
+/** Trial lesson, booking, my courses, rating, course and order histories. */
 public class CourseJobsTest extends CourseMoneyBase {
 
     private static TeacherDetailActivity teacherPage(long id) {
@@ -53,7 +53,7 @@ public class CourseJobsTest extends CourseMoneyBase {
     }
 
     @Test
-    public void job25_trialLessonIsAskedFromTheTeacherPage() {
+    public void trialLessonIsAskedFromTheTeacherPage() {
         signIn();
         TeacherDetailActivity page = teacherPage(101);
         click(page, R.id.tv_order_course);
@@ -75,7 +75,7 @@ public class CourseJobsTest extends CourseMoneyBase {
     }
 
     @Test
-    public void job26_bookACourseFromTheTeacherPage() {
+    public void bookACourseFromTheTeacherPage() {
         signIn();
         TeacherDetailActivity page = teacherPage(101);
         bookAtTeacher(page, "基础乐理与视唱练耳");
@@ -90,7 +90,7 @@ public class CourseJobsTest extends CourseMoneyBase {
     }
 
     @Test
-    public void job26_tooLittleBalanceLeadsToARechargeThatCreatesTheTrade() {
+    public void tooLittleBalanceLeadsToARechargeThatCreatesTheTrade() {
         row("students", 1).addProperty("balance", 100.0);
         signIn();
         TeacherDetailActivity page = teacherPage(101);
@@ -111,7 +111,7 @@ public class CourseJobsTest extends CourseMoneyBase {
     }
 
     @Test
-    public void job26_aCourseGoingOnOpensThatCourseInMyCourses() {
+    public void aCourseGoingOnOpensThatCourseInMyCourses() {
         row("orders", 203).addProperty("status", 2); // a second course going on, listed first
         signIn();
         TeacherDetailActivity page = teacherPage(101);
@@ -142,7 +142,7 @@ public class CourseJobsTest extends CourseMoneyBase {
     }
 
     @Test
-    public void job27_myCoursesPayRefuseAndEnd() {
+    public void myCoursesPayRefuseAndEnd() {
         signedLesson(307, 201, 200);
         signIn();
         CourseActivity courses = myCourses();
@@ -165,7 +165,7 @@ public class CourseJobsTest extends CourseMoneyBase {
     }
 
     @Test
-    public void job28_rateAPaidLesson() {
+    public void rateAPaidLesson() {
         signIn();
         CourseActivity courses = myCourses();
         tap(lessonRow(courses, 302).findViewById(R.id.tv_comment));
@@ -186,7 +186,7 @@ public class CourseJobsTest extends CourseMoneyBase {
     }
 
     @Test
-    public void job29_courseHistoryAndDetail() {
+    public void courseHistoryAndDetail() {
         signIn();
         CourseActivity courses = myCourses();
         click(courses, R.id.tv_history_course);
@@ -204,7 +204,7 @@ public class CourseJobsTest extends CourseMoneyBase {
 
     /** Nothing in the app starts these two lists; they are reached by their manifest entries. */
     @Test
-    public void job30_trialAndOrderHistory() {
+    public void trialAndOrderHistory() {
         signIn();
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         TryCourseHistoryActivity trials = start(TryCourseHistoryActivity.class, IntentControl.toTryCourseHistory(app));

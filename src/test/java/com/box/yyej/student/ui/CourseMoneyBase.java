@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers of the course and money jobs' tests (issue 13): the backend's state, views, toasts. */
+/** Helpers of the course and money jobs' tests: the backend's state, views, toasts. */
 public abstract class CourseMoneyBase extends AppTest {
 
     /** The stand-in backend's in-memory state, to set a case up and to check what a job left. */

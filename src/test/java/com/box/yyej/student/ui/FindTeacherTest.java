@@ -46,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Finding a teacher from the first tab: the search place (11), teachers near me with a filter (12),
- * search (13) and the teacher's page (14), on a phone-sized screen at the default location.
+ * Finding a teacher from the first tab: the search place, teachers near me with a filter,
+ * search and the teacher's page, on a phone-sized screen at the default location.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FindTeacherTest extends AppTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 31-34: my account and its bills, recharge, pay from a web page, withdraw. */
+/** My account and its bills, recharge, pay from a web page, withdraw. */
 public class MoneyJobsTest extends CourseMoneyBase {
 
     /** Opens "my account" from the "me" tab; the controller lets a test leave and come back. */
@@ -75,7 +75,7 @@ public class MoneyJobsTest extends CourseMoneyBase {
     }
 
     @Test
-    public void job31_accountShowsTheNewBalanceAndBillsAfterALessonIsPaid() {
+    public void accountShowsTheNewBalanceAndBillsAfterALessonIsPaid() {
         signIn();
         MainActivity main = meTab();
         ActivityController<MyAccountActivity> account = myAccount(main);
@@ -102,7 +102,7 @@ public class MoneyJobsTest extends CourseMoneyBase {
     }
 
     @Test
-    public void job32_rechargeWithAlipay() {
+    public void rechargeWithAlipay() {
         signIn();
         MainActivity main = meTab();
         ActivityController<MyAccountActivity> account = myAccount(main);
@@ -155,7 +155,7 @@ public class MoneyJobsTest extends CourseMoneyBase {
     }
 
     @Test
-    public void job33_payFromAWebPageWithWeChatThenRechargeIsNotTakenForPaid() throws Exception {
+    public void payFromAWebPageWithWeChatThenRechargeIsNotTakenForPaid() throws Exception {
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ActivityController<SimpleWebActivity> web = Robolectric.buildActivity(SimpleWebActivity.class,
@@ -195,7 +195,7 @@ public class MoneyJobsTest extends CourseMoneyBase {
     }
 
     @Test
-    public void job34_withdrawKeepsBackTheLessonsToPay() throws Exception {
+    public void withdrawKeepsBackTheLessonsToPay() throws Exception {
         signedLesson(307, 201, 80.5);
         signIn();
         MyAccountActivity account = myAccount(meTab()).get();

@@ -48,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The teachers the signed-in student has or is offered: my teachers (17), want to study (18), the
- * course recommendation (21) and the teacher-recommend order (22), from the "me" tab, links and the
+ * The teachers the signed-in student has or is offered: my teachers, want to study, the
+ * course recommendation and the teacher-recommend order, from the "me" tab, links and the
  * main screen.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, start: launcher, guide on the first run, the older saved login, main screen with its three
+ * Start: launcher, guide on the first run, the older saved login, main screen with its three
  * tabs, the startup advert, the notice and the queued start dialogs.
  */
 public class StartTest extends AppTest {
