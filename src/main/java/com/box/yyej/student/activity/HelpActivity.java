@@ -103,15 +103,13 @@ public class HelpActivity extends BaseActivity {
 
     /** 使用说明单击 */
     @OnClick(R.id.rl_common_issue)
-    private void useDescriptionRelativelayoutOnClick(View v) {
-        // Despite the handler name, this row is the common-issues row and opens the FAQ page.
+    private void commonIssueRelativelayoutOnClick(View v) {
         startActivity(IntentControl.toWebView(this, ServerConfig.FAQ_URL));
     }
 
     /** 使用协议单击 */
     @OnClick(R.id.rl_protocol)
-    private void aboutRelativelayoutOnClick(View v) {
-        // Despite the handler name, this row is the protocol row and opens the use-agreement page.
+    private void protocolRelativelayoutOnClick(View v) {
         startActivity(IntentControl.toWebView(this, ServerConfig.USE_AGREEMENT_URL));
     }
 
