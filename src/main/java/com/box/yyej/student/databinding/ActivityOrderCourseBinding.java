@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.student.R;
 
 public class ActivityOrderCourseBinding extends android.databinding.ViewDataBinding  {
@@ -127,7 +128,7 @@ public class ActivityOrderCourseBinding extends android.databinding.ViewDataBind
             mDirtyFlags |= 0x1L;
         }
         // 12 is the same id that setVariable accepts for model.
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     public com.box.yyej.student.ui.model.OrderCourseActivityModel getModel() {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.base.ui.view.ImageLoaderView;
 import com.box.yyej.base.ui.view.TagGroup;
 import com.box.yyej.student.R;
@@ -102,7 +103,7 @@ public class ActivityPaidCommentBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // 12 is the model variable id. Any other id returns false.
-            case 12:
+            case BR.model:
                 setModel((PaidSuccessCommentActivityModel) variable);
                 break;
             default:
@@ -123,7 +124,7 @@ public class ActivityPaidCommentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -138,37 +139,37 @@ public class ActivityPaidCommentBinding extends ViewDataBinding {
 
     private boolean onChangeModel(final PaidSuccessCommentActivityModel model, final int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            case 7: {
+            case BR.headUrl: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            case 13: {
+            case BR.name: {
                 synchronized (this) {
                     mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
-            case 14: {
+            case BR.number: {
                 synchronized (this) {
                     mDirtyFlags |= 0x20L;
                 }
                 return true;
             }
-            case 16: {
+            case BR.price: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            case 20: {
+            case BR.subject: {
                 synchronized (this) {
                     mDirtyFlags |= 0x10L;
                 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.base.ui.view.ImageLoaderView;
 import com.box.yyej.base.utils.StringHelper;
 import com.box.yyej.student.R;
@@ -99,7 +100,7 @@ public class FragmentCourseDetailBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     public CourseDetailActivityModel getModel() {

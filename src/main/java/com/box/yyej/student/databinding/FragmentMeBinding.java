@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.base.ui.view.ImageLoaderView;
 import com.box.yyej.base.ui.view.badgeview.BadgeTextView;
 import com.box.yyej.student.R;
@@ -130,7 +131,7 @@ public class FragmentMeBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     public MeFragmentModel getModel() {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.base.ui.view.CenterDrawableTextView;
 import com.box.yyej.base.ui.view.ImageLoaderView;
 import com.box.yyej.student.R;
@@ -106,7 +107,7 @@ public class FragmentMyCourseBinding extends ViewDataBinding {
         switch (variableId) {
             // 12 is the model variable id. Any other id returns false, telling the caller this
             // layout has no such variable.
-            case 12:
+            case BR.model:
                 setModel((MyCourseFragmentModel) variable);
                 break;
             default:
@@ -128,7 +129,7 @@ public class FragmentMyCourseBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -143,19 +144,19 @@ public class FragmentMyCourseBinding extends ViewDataBinding {
 
     private boolean onChangeModel(final MyCourseFragmentModel model, final int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            case 5: {
+            case BR.date: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            case 22: {
+            case BR.teaName: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.base.ui.view.ImageLoaderView;
 import com.box.yyej.base.utils.StringHelper;
 import com.box.yyej.student.R;
@@ -101,7 +102,7 @@ public class ItemFindTeacherBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // 24 is the teacherModel variable id. Any other id returns false.
-            case 24:
+            case BR.teacherModel:
                 setTeacherModel((TeacherItemModel) variable);
                 break;
             default:
@@ -122,7 +123,7 @@ public class ItemFindTeacherBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.teacherModel);
         super.requestRebind();
     }
 
@@ -137,49 +138,49 @@ public class ItemFindTeacherBinding extends ViewDataBinding {
 
     private boolean onChangeTeacherModel(final TeacherItemModel teacherModel, final int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            case 6: {
+            case BR.distance: {
                 synchronized (this) {
                     mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
-            case 8: {
+            case BR.label: {
                 synchronized (this) {
                     mDirtyFlags |= 0x40L;
                 }
                 return true;
             }
-            case 13: {
+            case BR.name: {
                 synchronized (this) {
                     mDirtyFlags |= 0x20L;
                 }
                 return true;
             }
-            case 16: {
+            case BR.price: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            case 20: {
+            case BR.subject: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            case 23: {
+            case BR.teacherAge: {
                 synchronized (this) {
                     mDirtyFlags |= 0x10L;
                 }
                 return true;
             }
-            case 25: {
+            case BR.tryClass: {
                 synchronized (this) {
                     mDirtyFlags |= 0x80L;
                 }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.base.ui.view.CenterDrawableRadioButton;
 import com.box.yyej.student.R;
 import com.box.yyej.student.ui.model.TeacherFilterRadioGroupModel;
@@ -73,11 +74,11 @@ public class LayoutFindTeacherFilterBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 12:
+            case BR.model:
                 setModel((TeacherFilterRadioGroupModel) variable);
                 break;
             // Id 26 is accepted, so setting it reports success, but the value is dropped.
-            case 26:
+            case BR.view:
                 // the view variable is not used by any binding expression
                 break;
             default:
@@ -107,7 +108,7 @@ public class LayoutFindTeacherFilterBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -122,19 +123,19 @@ public class LayoutFindTeacherFilterBinding extends ViewDataBinding {
 
     private boolean onChangeModel(final TeacherFilterRadioGroupModel model, final int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            case 20: {
+            case BR.subject: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            case 27: {
+            case BR.visitMode: {
                 synchronized (this) {
                     mDirtyFlags |= 0x8L;
                 }

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.databinding.BindingAdapter;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.base.ui.view.ImageLoaderView;
 
 /**
@@ -25,7 +26,7 @@ public class CourseDetailActivityModel extends BaseObservable {
 
     public void setTeaName(String teaName) {
         this.teaName = teaName;
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.teaName);
     }
 
     public String getTeaAvatarUrl() {
@@ -70,7 +71,7 @@ public class CourseDetailActivityModel extends BaseObservable {
 
     public void setPaidAmount(float paidAmount) {
         this.paidAmount = paidAmount;
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.paidAmount);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.text.TextUtils;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.base.YyejApplication;
 
 /**
@@ -34,7 +35,7 @@ public class FindTeacherFragmentModel extends BaseObservable {
         } else {
             this.address = YyejApplication.getInstance().getCity();
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.address);
     }
 
 

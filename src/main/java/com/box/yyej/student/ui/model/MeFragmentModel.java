@@ -6,6 +6,7 @@ import android.databinding.BindingAdapter;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.base.ui.view.ImageLoaderView;
 import com.box.yyej.student.R;
 
@@ -31,7 +32,7 @@ public class MeFragmentModel extends BaseObservable {
 
     public void setHeadUrl(String headUrl) {
         this.headUrl = headUrl;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.headUrl);
     }
 
     @Bindable
@@ -41,7 +42,7 @@ public class MeFragmentModel extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -51,7 +52,7 @@ public class MeFragmentModel extends BaseObservable {
 
     public void setAge(int age) {
         this.age = age;
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.age);
     }
 
     @Bindable
@@ -61,7 +62,7 @@ public class MeFragmentModel extends BaseObservable {
 
     public void setSubject(String subject) {
         this.subject = subject;
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.subject);
     }
 
     @Bindable
@@ -71,7 +72,7 @@ public class MeFragmentModel extends BaseObservable {
 
     public void setBalance(float balance) {
         this.balance = balance;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.balance);
     }
 
     @Bindable
@@ -81,7 +82,7 @@ public class MeFragmentModel extends BaseObservable {
 
     public void setWaithandleCount(int waithandleCount) {
         this.waithandleCount = waithandleCount;
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.waithandleCount);
     }
 
     @Bindable
@@ -96,12 +97,12 @@ public class MeFragmentModel extends BaseObservable {
 
     public void setLogined(boolean logined) {
         isLogined = logined;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.logined);
     }
 
     public void setCouponCount(int couponCount) {
         this.couponCount = couponCount;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.couponCount);
     }
 
     @BindingAdapter("imageUrl")

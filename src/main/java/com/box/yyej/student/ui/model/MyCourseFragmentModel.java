@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.databinding.BindingAdapter;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.base.ui.view.ImageLoaderView;
 
 /**
@@ -24,7 +25,7 @@ public class MyCourseFragmentModel extends BaseObservable {
 
     public void setTeaName(String teaName) {
         this.teaName = teaName;
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.teaName);
     }
 
     public String getTeaAvatarUrl() {
@@ -62,7 +63,7 @@ public class MyCourseFragmentModel extends BaseObservable {
 
     public void setDate(String date) {
         this.date = date;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.date);
     }
 
     @BindingAdapter("teaAvatarUrl")

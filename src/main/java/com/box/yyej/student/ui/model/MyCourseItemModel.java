@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 import android.databinding.BindingAdapter;
 import android.widget.ImageView;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.base.utils.StringHelper;
 import com.box.yyej.student.R;
 
@@ -24,7 +25,7 @@ public class MyCourseItemModel extends BaseObservable {
 
     public void setNumber(int number) {
         this.number = number;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.number);
     }
 
     @Bindable
@@ -34,7 +35,7 @@ public class MyCourseItemModel extends BaseObservable {
 
     public void setStatus(byte status) {
         this.status = status;
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.status);
     }
 
     @Bindable
@@ -44,7 +45,7 @@ public class MyCourseItemModel extends BaseObservable {
 
     public void setDate(String date) {
         this.date = date;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.date);
 
     }
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.base.db.bean.Subject;
 import com.box.yyej.base.ui.view.TagGroup;
 import com.squareup.picasso.Picasso;
@@ -57,7 +58,7 @@ public class OrderCourseActivityModel extends BaseObservable {
 
     public void setStuName(String stuName) {
         this.stuName = stuName;
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.stuName);
     }
 
     @Bindable
@@ -67,7 +68,7 @@ public class OrderCourseActivityModel extends BaseObservable {
 
     public void setStuAge(int stuAge) {
         this.stuAge = stuAge;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.stuAge);
     }
 
     @Bindable
@@ -77,7 +78,7 @@ public class OrderCourseActivityModel extends BaseObservable {
 
     public void setSubjects(List<Subject> subjects) {
         this.subjects = subjects;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.subjects);
     }
 
     @Bindable
@@ -87,7 +88,7 @@ public class OrderCourseActivityModel extends BaseObservable {
 
     public void setMessage(String message) {
         this.message = message;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.message);
     }
 
     @BindingAdapter({"teaHeadUrl", "error", "pic_width", "pic_height"})

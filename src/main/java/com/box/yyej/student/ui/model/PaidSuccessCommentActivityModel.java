@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.databinding.BindingAdapter;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.base.ui.view.ImageLoaderView;
 
 /**
@@ -23,7 +24,7 @@ public class PaidSuccessCommentActivityModel extends BaseObservable {
 
     public void setPrice(int price) {
         this.price = price;
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.price);
     }
 
     @Bindable
@@ -33,7 +34,7 @@ public class PaidSuccessCommentActivityModel extends BaseObservable {
 
     public void setHeadUrl(String headUrl) {
         this.headUrl = headUrl;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.headUrl);
     }
 
     @Bindable
@@ -43,7 +44,7 @@ public class PaidSuccessCommentActivityModel extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -53,7 +54,7 @@ public class PaidSuccessCommentActivityModel extends BaseObservable {
 
     public void setSubject(String subject) {
         this.subject = subject;
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.subject);
     }
 
     @Bindable
@@ -63,7 +64,7 @@ public class PaidSuccessCommentActivityModel extends BaseObservable {
 
     public void setNumber(int number) {
         this.number = number;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.number);
     }
 
     @BindingAdapter("imageUrl")

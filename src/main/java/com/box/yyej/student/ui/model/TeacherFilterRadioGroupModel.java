@@ -3,6 +3,7 @@ package com.box.yyej.student.ui.model;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.box.yyej.student.BR;
 import com.box.yyej.student.ui.view.TeacherFilterRadioGroup;
 
 /**
@@ -37,7 +38,7 @@ public class TeacherFilterRadioGroupModel extends BaseObservable {
 
     public void setVisitMode(byte visitMode) {
         this.visitMode = visitMode;
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.visitMode);
     }
 
     @Bindable
@@ -52,6 +53,6 @@ public class TeacherFilterRadioGroupModel extends BaseObservable {
     public void setSubject(Long subjectId, String subject) {
         this.subject = subject;
         this.subjectId = subjectId;
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.subject);
     }
 }
