@@ -119,7 +119,7 @@ public abstract class BaseTask extends Task implements MessageProcessor {
 			errorCode=9;
 			id=R.string.tip_no_session;
 			String[] data=getMethodData();
-			if(data.length>0 && !data[0].equals(ServerConfig.getMehtodName(9))){
+			if(data.length>0 && !data[0].equals(ServerConfig.getMehtodName(ServerConfig.METHOD_LOGIN))){
 				//不是登陆接口返回的该错误,需要重新登录
 				Message msg=Message.obtain();
 				msg.what=-1;

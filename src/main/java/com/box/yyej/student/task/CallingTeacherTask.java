@@ -24,7 +24,7 @@ public class CallingTeacherTask extends BaseTask{
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(68),ServerConfig.getMehtodVersion(68)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_CALL_TEACHER),ServerConfig.getMehtodVersion(ServerConfig.METHOD_CALL_TEACHER)};
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class CancellingOrderTask extends BaseTask{
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(31),ServerConfig.getMehtodVersion(31)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_CANCEL_ORDER),ServerConfig.getMehtodVersion(ServerConfig.METHOD_CANCEL_ORDER)};
 	}
 
 	@Override

@@ -55,8 +55,8 @@ public class ChangingPasswordTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(10),
-				ServerConfig.getMehtodVersion(10) };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_CHANGE_PASSWORD),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_CHANGE_PASSWORD) };
 	}
 
 	@Override

@@ -33,8 +33,8 @@ public class ClosingStudyInfoTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(38),
-				ServerConfig.getMehtodVersion(38) };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_CLOSING_STUDY_INFO),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_CLOSING_STUDY_INFO) };
 	}
 
 	@Override

@@ -38,8 +38,8 @@ public class CollectTeacherTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(53),
-				ServerConfig.getMehtodVersion(53) };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_COLLECT_TAECHER),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_COLLECT_TAECHER) };
 	}
 
 	@Override

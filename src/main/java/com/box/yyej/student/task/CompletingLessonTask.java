@@ -37,8 +37,8 @@ public class CompletingLessonTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(15),
-				ServerConfig.getMehtodVersion(15) };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_COMPLETE_LESSON),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_COMPLETE_LESSON) };
 	}
 
 	@Override

@@ -22,8 +22,8 @@ public class ContinuingCourseTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(37),
-				ServerConfig.getMehtodVersion(37) };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_CONTINUE_COURSE),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_CONTINUE_COURSE) };
 	}
 
 	@Override

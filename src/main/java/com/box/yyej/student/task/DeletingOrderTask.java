@@ -32,8 +32,8 @@ public class DeletingOrderTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(32),
-				ServerConfig.getMehtodVersion(32) };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_DELETE_ORDER),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_DELETE_ORDER) };
 	}
 
 	@Override

@@ -44,8 +44,8 @@ public class GettingActivityInfoListTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		return new String[] {
-				ServerConfig.getMehtodNameAndPrefix(72, "common."),
-				ServerConfig.getMehtodVersion(72) };
+				ServerConfig.getMehtodNameAndPrefix(ServerConfig.METHOD_GET_ACTIVITY_INFOLIST, "common."),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_ACTIVITY_INFOLIST) };
 	}
 
 	@Override

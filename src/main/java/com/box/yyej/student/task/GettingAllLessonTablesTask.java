@@ -28,8 +28,8 @@ public class GettingAllLessonTablesTask extends BaseTask{
 	@Override
 	protected String[] getMethodData() {
 		return new String[]{
-				ServerConfig.getMehtodName(12),
-				ServerConfig.getMehtodVersion(12)};
+				ServerConfig.getMehtodName(ServerConfig.METHOD_GET_ALL_LESSON_TABLES),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_ALL_LESSON_TABLES)};
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class GettingAllTableListTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(57), "2.1" };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_GET_MY_LESSONTABLE_LIST), "2.1" };
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class GettingAppVersionInfoTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(50),
-				ServerConfig.getMehtodVersion(50) };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_GET_APP_VERIFY),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_APP_VERIFY) };
 	}
 
 	@Override

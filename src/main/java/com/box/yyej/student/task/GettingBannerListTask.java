@@ -40,7 +40,7 @@ public class GettingBannerListTask extends BaseTask
     @Override
     protected String[] getMethodData()
     {
-        return new String[]{ServerConfig.getMehtodName(0), ServerConfig.getMehtodVersion(0)};
+        return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_BANNER_LIST), ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_BANNER_LIST)};
     }
 
     @Override

@@ -38,7 +38,7 @@ public class GettingCityListTask extends BaseTask
     @Override
     protected String[] getMethodData()
     {
-        return new String[]{ServerConfig.getMehtodName(55), ServerConfig.getMehtodVersion(55)};
+        return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_CITY_LIST), ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_CITY_LIST)};
     }
 
     @Override

@@ -47,7 +47,7 @@ public class GettingCollectionTeacherListTask extends BaseTask
     @Override
     protected String[] getMethodData()
     {
-        return new String[]{ServerConfig.getMehtodName(54), ServerConfig.getMehtodVersion(54)};
+        return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_COLLECTION_TEACHER_LIST), ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_COLLECTION_TEACHER_LIST)};
     }
 
     @Override

@@ -26,7 +26,7 @@ public class GettingConfigTask extends BaseTask {
 
     @Override
     protected String[] getMethodData() {
-        return new String[]{ServerConfig.getMehtodName(60), ServerConfig.getMehtodVersion(60)};
+        return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_CONFIG), ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_CONFIG)};
     }
 
     @Override

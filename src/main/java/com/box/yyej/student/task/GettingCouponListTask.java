@@ -27,7 +27,7 @@ public class GettingCouponListTask extends BaseTask {
 
     @Override
     protected String[] getMethodData() {
-        return new String[]{ServerConfig.getMehtodName(58), ServerConfig.getMehtodVersion(58)};
+        return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_COUPONS), ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_COUPONS)};
     }
 
     @Override

@@ -50,7 +50,7 @@ public class GettingLessonDetailTask extends BaseTask
     @Override
     protected String[] getMethodData()
     {
-        return new String[]{ServerConfig.getMehtodName(16), ServerConfig.getMehtodVersion(16)};
+        return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_LESSON_DETAIL), ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_LESSON_DETAIL)};
     }
 
     @Override

@@ -43,7 +43,7 @@ public class GettingLessonReviewListTask extends BaseTask
     @Override
     protected String[] getMethodData()
     {
-        return new String[]{ServerConfig.getMehtodName(40), ServerConfig.getMehtodVersion(40)};
+        return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_LESSON_REVIEW_LIST), ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_LESSON_REVIEW_LIST)};
     }
 
     @Override

@@ -47,7 +47,7 @@ public class GettingLessonTableTask extends BaseTask
     @Override
     protected String[] getMethodData()
     {
-        return new String[]{ServerConfig.getMehtodName(13), ServerConfig.getMehtodVersion(13)};
+        return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_LESSON_TABLE), ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_LESSON_TABLE)};
     }
 
     @Override

@@ -97,7 +97,7 @@ public class GettingLocationPersonListTask extends BaseTask
     @Override
     protected String[] getMethodData()
     {
-        return new String[]{ServerConfig.getMehtodName(18), ServerConfig.getMehtodVersion(18)};
+        return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_LOCATION_TEACHER_LIST), ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_LOCATION_TEACHER_LIST)};
     }
 
     @Override

@@ -31,7 +31,7 @@ public class GettingMediaListTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(56),ServerConfig.getMehtodVersion(56)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_MEDIA_LIST),ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_MEDIA_LIST)};
 	}
 
 	@Override

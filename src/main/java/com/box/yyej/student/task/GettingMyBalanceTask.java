@@ -25,7 +25,7 @@ public class GettingMyBalanceTask extends BaseTask {
 	
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(25),ServerConfig.getMehtodVersion(25)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_MY_BALANCE),ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_MY_BALANCE)};
 	}
 
 	@Override

@@ -38,8 +38,8 @@ public class GettingMyLessonTableListTask extends BaseTask{
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(57),
-				ServerConfig.getMehtodVersion(57)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_MY_LESSONTABLE_LIST),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_MY_LESSONTABLE_LIST)};
 	}
 
 	@Override

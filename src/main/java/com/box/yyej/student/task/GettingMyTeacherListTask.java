@@ -26,7 +26,7 @@ public class GettingMyTeacherListTask extends BaseTask {
 	
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(17),ServerConfig.getMehtodVersion(17)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_MY_TEACHER_LIST),ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_MY_TEACHER_LIST)};
 	}
 
 	@Override

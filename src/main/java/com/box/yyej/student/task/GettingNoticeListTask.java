@@ -28,7 +28,7 @@ public class GettingNoticeListTask extends BaseTask {
 	
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(3),ServerConfig.getMehtodVersion(3)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_NOTICE_LIST),ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_NOTICE_LIST)};
 	}
 
 	@Override

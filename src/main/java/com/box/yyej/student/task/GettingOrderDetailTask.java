@@ -28,7 +28,7 @@ public class GettingOrderDetailTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(30),ServerConfig.getMehtodVersion(30)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_ORDER_DETAIL),ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_ORDER_DETAIL)};
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class GettingOrderListTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(29),ServerConfig.getMehtodVersion(29)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_ORDER_LIST),ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_ORDER_LIST)};
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class GettingPromotionsTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(48),ServerConfig.getMehtodVersion(48)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_GET_PROMOTIONS),ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_PROMOTIONS)};
 	}
 
 	@Override

@@ -40,8 +40,8 @@ public class GettingRecommendTeacherListTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		String methodName = ServerConfig.getMehtodName(51);
-		String methodVersion = ServerConfig.getMehtodVersion(51);
+		String methodName = ServerConfig.getMehtodName(ServerConfig.METHOD_GET_RECOMMEND_TEACHER_LIST);
+		String methodVersion = ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_RECOMMEND_TEACHER_LIST);
 		return new String[] { methodName, methodVersion };
 	}
 

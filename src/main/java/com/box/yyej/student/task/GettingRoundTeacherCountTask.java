@@ -27,8 +27,8 @@ public class GettingRoundTeacherCountTask  extends BaseTask {
 	
 	@Override
 	protected String[] getMethodData() {
-		String methodName = ServerConfig.getMehtodName(61);
-		String methodVersion = ServerConfig.getMehtodVersion(61);
+		String methodName = ServerConfig.getMehtodName(ServerConfig.METHOD_GET_ROUND_TEACHER_COUNT);
+		String methodVersion = ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_ROUND_TEACHER_COUNT);
 		return new String[] { methodName, methodVersion };
 	}
 	

@@ -31,8 +31,8 @@ public class GettingStartOnBannerListTask  extends BaseTask {
 	
 	@Override
 	protected String[] getMethodData() {
-		String methodName = ServerConfig.getMehtodName(76);
-		String methodVersion = ServerConfig.getMehtodVersion(76);
+		String methodName = ServerConfig.getMehtodName(ServerConfig.METHOD_GET_STARTON_BANNER_LIST);
+		String methodVersion = ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_STARTON_BANNER_LIST);
 		return new String[] { methodName, methodVersion };
 	}
 	

@@ -25,9 +25,9 @@ public class GettingStatOrderTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		String methodName = ServerConfig
-				.getMehtodName(59);
+				.getMehtodName(ServerConfig.METHOD_STAT_ORDER);
 		String methodVersion = ServerConfig
-				.getMehtodVersion(59);
+				.getMehtodVersion(ServerConfig.METHOD_STAT_ORDER);
 		return new String[] { methodName, methodVersion };
 	}
 

@@ -29,8 +29,8 @@ public class GettingSubjectCategoryListTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		String methodName = ServerConfig.getMehtodName(1);
-		String methodVersion = ServerConfig.getMehtodVersion(1);
+		String methodName = ServerConfig.getMehtodName(ServerConfig.METHOD_GET_SUBJECT_CATEGORY_LIST);
+		String methodVersion = ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_SUBJECT_CATEGORY_LIST);
 		return new String[] { methodName, methodVersion };
 	}
 

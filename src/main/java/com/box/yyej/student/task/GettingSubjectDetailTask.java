@@ -33,9 +33,9 @@ public class GettingSubjectDetailTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		String methodName = ServerConfig
-				.getMehtodName(69);
+				.getMehtodName(ServerConfig.METHOD_GET_SUBJECT_DETAIL);
 		String methodVersion = ServerConfig
-				.getMehtodVersion(69);
+				.getMehtodVersion(ServerConfig.METHOD_GET_SUBJECT_DETAIL);
 		return new String[] { methodName, methodVersion };
 	}
 

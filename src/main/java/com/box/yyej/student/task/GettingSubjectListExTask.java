@@ -41,9 +41,9 @@ public class GettingSubjectListExTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		String methodName = ServerConfig
-				.getMehtodName(75);
+				.getMehtodName(ServerConfig.METHOD_GET_SUBJECT_LIST_EX);
 		String methodVersion = ServerConfig
-				.getMehtodVersion(75);
+				.getMehtodVersion(ServerConfig.METHOD_GET_SUBJECT_LIST_EX);
 		return new String[] { methodName, methodVersion };
 	}
 

@@ -42,9 +42,9 @@ public class GettingSubjectListTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		String methodName = ServerConfig
-				.getMehtodName(2);
+				.getMehtodName(ServerConfig.METHOD_GET_SUBJECT_LIST);
 		String methodVersion = ServerConfig
-				.getMehtodVersion(2);
+				.getMehtodVersion(ServerConfig.METHOD_GET_SUBJECT_LIST);
 		return new String[] { methodName, methodVersion };
 	}
 

@@ -37,9 +37,9 @@ public class GettingTeacherCounselTimeTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		String methodName = ServerConfig
-				.getMehtodName(65);
+				.getMehtodName(ServerConfig.METHOD_GET_TEACHER_COUNSELTIME);
 		String methodVersion = ServerConfig
-				.getMehtodVersion(65);
+				.getMehtodVersion(ServerConfig.METHOD_GET_TEACHER_COUNSELTIME);
 		return new String[] { methodName, methodVersion };
 	}
 

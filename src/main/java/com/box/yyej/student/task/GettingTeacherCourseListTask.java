@@ -31,8 +31,8 @@ public class GettingTeacherCourseListTask extends BaseTask {
     @Override
     protected String[] getMethodData() {
         return new String[]{
-                ServerConfig.getMehtodName(21),
-                ServerConfig.getMehtodVersion(21)};
+                ServerConfig.getMehtodName(ServerConfig.METHOD_GET_TEACHER_COURSE_LIST),
+                ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_TEACHER_COURSE_LIST)};
     }
 
     @Override

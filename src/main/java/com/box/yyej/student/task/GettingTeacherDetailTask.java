@@ -27,8 +27,8 @@ public class GettingTeacherDetailTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(19),
-				ServerConfig.getMehtodVersion(19) };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_GET_TEACHER_DETAIL),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_TEACHER_DETAIL) };
 	}
 
 	@Override

@@ -40,8 +40,8 @@ public class GettingTeacherJudgementListTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		return new String[]{
-				ServerConfig.getMehtodName(20),
-				ServerConfig.getMehtodVersion(20)};
+				ServerConfig.getMehtodName(ServerConfig.METHOD_GET_TEACHER_JUDGEMENT_LIST),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_TEACHER_JUDGEMENT_LIST)};
 	}
 
 	@Override

@@ -37,8 +37,8 @@ public class GettingTeacherLessonTableTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		return new String[]{
-				ServerConfig.getMehtodName(45),
-				ServerConfig.getMehtodVersion(45)};
+				ServerConfig.getMehtodName(ServerConfig.METHOD_GET_TEACHER_LESSONTABLE),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_TEACHER_LESSONTABLE)};
 	}
 
 	@Override

@@ -68,8 +68,8 @@ public class GettingTeacherListPageTask extends BaseTask {
 	
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(62),
-				ServerConfig.getMehtodVersion(62) };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_GET_TEACHER_LIST_PAGE),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_TEACHER_LIST_PAGE) };
 	}
 
 	@Override

@@ -28,8 +28,8 @@ public class GettingTeachersOfTeachingPointTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(64),
-				ServerConfig.getMehtodVersion(64) };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_GET_TEACHERS_OF_TEACHINGPOINT),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_TEACHERS_OF_TEACHINGPOINT) };
 	}
 
 	@Override

@@ -36,8 +36,8 @@ public class GettingTeachingDateListTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		return new String[]{
-				ServerConfig.getMehtodName(39),
-				ServerConfig.getMehtodVersion(39)};
+				ServerConfig.getMehtodName(ServerConfig.METHOD_GET_TEACHING_DATE_LIST),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_TEACHING_DATE_LIST)};
 	}
 
 	@Override

@@ -27,8 +27,8 @@ public class GettingTeachingLocationTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(63),
-				ServerConfig.getMehtodVersion(63) };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_GET_TEACHING_POINT_DETAIL),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_TEACHING_POINT_DETAIL) };
 	}
 
 	@Override

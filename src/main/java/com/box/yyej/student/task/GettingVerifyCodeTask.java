@@ -40,8 +40,8 @@ public class GettingVerifyCodeTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(8),
-				ServerConfig.getMehtodVersion(8) };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_GET_VERIFY_CODE),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_VERIFY_CODE) };
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class ImEventTriggerTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(66), ServerConfig.getMehtodVersion(66)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_IM_EVENT_TRIGGER), ServerConfig.getMehtodVersion(ServerConfig.METHOD_IM_EVENT_TRIGGER)};
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class InformPersonTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(73), ServerConfig.getMehtodVersion(73)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_INFORM_PERSON), ServerConfig.getMehtodVersion(ServerConfig.METHOD_INFORM_PERSON)};
 	}
 
 	@Override

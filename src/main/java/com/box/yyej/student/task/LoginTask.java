@@ -35,7 +35,7 @@ public class LoginTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(9), ServerConfig.getMehtodVersion(9)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_LOGIN), ServerConfig.getMehtodVersion(ServerConfig.METHOD_LOGIN)};
 	}
 
 	@Override

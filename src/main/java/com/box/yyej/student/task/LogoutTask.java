@@ -20,7 +20,7 @@ public class LogoutTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(11), ServerConfig.getMehtodVersion(11)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_LOGOUT), ServerConfig.getMehtodVersion(ServerConfig.METHOD_LOGOUT)};
 	}
 
 	@Override

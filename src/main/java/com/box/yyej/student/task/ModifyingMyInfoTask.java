@@ -24,7 +24,7 @@ public class ModifyingMyInfoTask extends BaseTask{
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(23), ServerConfig.getMehtodVersion(23)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_MODIFY_MY_INFO), ServerConfig.getMehtodVersion(ServerConfig.METHOD_MODIFY_MY_INFO)};
 	}
 
 	@Override

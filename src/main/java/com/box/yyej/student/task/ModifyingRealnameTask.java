@@ -24,7 +24,7 @@ public class ModifyingRealnameTask extends BaseTask{
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[]{ServerConfig.getMehtodName(44), ServerConfig.getMehtodVersion(44)};
+		return new String[]{ServerConfig.getMehtodName(ServerConfig.METHOD_MODIFY_REALNAME), ServerConfig.getMehtodVersion(ServerConfig.METHOD_MODIFY_REALNAME)};
 	}
 
 	@Override

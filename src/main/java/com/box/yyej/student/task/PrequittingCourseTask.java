@@ -29,8 +29,8 @@ public class PrequittingCourseTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		return new String[] { 
-			ServerConfig.getMehtodName(35), 
-			ServerConfig.getMehtodVersion(35) };
+			ServerConfig.getMehtodName(ServerConfig.METHOD_PREQUIT_COURSE), 
+			ServerConfig.getMehtodVersion(ServerConfig.METHOD_PREQUIT_COURSE) };
 	}
 
 	@Override

@@ -27,8 +27,8 @@ public class PublishingStudyInfoTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		return new String[] { 
-			ServerConfig.getMehtodName(27), 
-			ServerConfig.getMehtodVersion(27) };
+			ServerConfig.getMehtodName(ServerConfig.METHOD_PUBLISH_STUDY_INFO), 
+			ServerConfig.getMehtodVersion(ServerConfig.METHOD_PUBLISH_STUDY_INFO) };
 	}
 
 	@Override

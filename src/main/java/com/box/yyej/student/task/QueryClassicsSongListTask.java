@@ -38,8 +38,8 @@ public class QueryClassicsSongListTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		return new String[] { 
-			ServerConfig.getMehtodName(71), 
-			ServerConfig.getMehtodVersion(71) };
+			ServerConfig.getMehtodName(ServerConfig.METHOD_QUERY_CLASSICS_SONG_LIST), 
+			ServerConfig.getMehtodVersion(ServerConfig.METHOD_QUERY_CLASSICS_SONG_LIST) };
 	}
 
 	@Override

@@ -38,8 +38,8 @@ public class QueryTeachingBooksListTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		return new String[] { 
-			ServerConfig.getMehtodName(70), 
-			ServerConfig.getMehtodVersion(70) };
+			ServerConfig.getMehtodName(ServerConfig.METHOD_QUERY_TEACHING_BOOKS), 
+			ServerConfig.getMehtodVersion(ServerConfig.METHOD_QUERY_TEACHING_BOOKS) };
 	}
 
 	@Override

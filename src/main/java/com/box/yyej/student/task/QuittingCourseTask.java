@@ -35,8 +35,8 @@ public class QuittingCourseTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		return new String[] { 
-			ServerConfig.getMehtodName(36), 
-			ServerConfig.getMehtodVersion(36) };
+			ServerConfig.getMehtodName(ServerConfig.METHOD_QUIT_COURSE), 
+			ServerConfig.getMehtodVersion(ServerConfig.METHOD_QUIT_COURSE) };
 	}
 
 	@Override

@@ -42,8 +42,8 @@ public class RegisterTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		return new String[] { ServerConfig.getMehtodName(7),
-				ServerConfig.getMehtodVersion(7) };
+		return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_REGISTER),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_REGISTER) };
 	}
 
 	@Override

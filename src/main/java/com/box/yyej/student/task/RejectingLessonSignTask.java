@@ -30,8 +30,8 @@ public class RejectingLessonSignTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		return new String[] { 
-			ServerConfig.getMehtodName(41), 
-			ServerConfig.getMehtodVersion(41) };
+			ServerConfig.getMehtodName(ServerConfig.METHOD_REJECT_LESSON_SIGN), 
+			ServerConfig.getMehtodVersion(ServerConfig.METHOD_REJECT_LESSON_SIGN) };
 	}
 
 	@Override

@@ -34,8 +34,8 @@ public class ReviewingOrderTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		return new String[] { 
-			ServerConfig.getMehtodName(34), 
-			ServerConfig.getMehtodVersion(34) };
+			ServerConfig.getMehtodName(ServerConfig.METHOD_REVIEW_ORDER), 
+			ServerConfig.getMehtodVersion(ServerConfig.METHOD_REVIEW_ORDER) };
 	}
 
 	@Override

@@ -54,8 +54,8 @@ public class SearchTeacherListTask extends BaseTask
     protected String[] getMethodData()
     {
         // 方法名称与版本数组
-        return new String[] { ServerConfig.getMehtodName(52),
-                ServerConfig.getMehtodVersion(52) };
+        return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_GET_SEARCH_TEACHER_LIST),
+                ServerConfig.getMehtodVersion(ServerConfig.METHOD_GET_SEARCH_TEACHER_LIST) };
     }
 
     /*

@@ -37,8 +37,8 @@ public class SetHisTeacherTask extends BaseTask
     protected String[] getMethodData()
     {
         //方法名称与版本数组
-        return new String[] {ServerConfig.getMehtodName(67),
-                ServerConfig.getMehtodVersion(67)};
+        return new String[] {ServerConfig.getMehtodName(ServerConfig.METHOD_SET_HIS_TEACHER),
+                ServerConfig.getMehtodVersion(ServerConfig.METHOD_SET_HIS_TEACHER)};
     }
 
     /*

@@ -43,8 +43,8 @@ public class SettingHeadTask extends BaseTask
     protected String[] getMethodData()
     {
         // 方法名称与版本数组
-        return new String[] { ServerConfig.getMehtodName(28),
-                ServerConfig.getMehtodVersion(28) };
+        return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_SET_HEAD),
+                ServerConfig.getMehtodVersion(ServerConfig.METHOD_SET_HEAD) };
     }
     
     /*

@@ -37,8 +37,8 @@ public class SettingMyStatusTask extends BaseTask
     protected String[] getMethodData()
     {
         // 方法名称与版本数组
-        return new String[] { ServerConfig.getMehtodName(24),
-                ServerConfig.getMehtodVersion(24) };
+        return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_SET_MY_STATUS),
+                ServerConfig.getMehtodVersion(ServerConfig.METHOD_SET_MY_STATUS) };
     }
 
     /*

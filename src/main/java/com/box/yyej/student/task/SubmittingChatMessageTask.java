@@ -35,8 +35,8 @@ public class SubmittingChatMessageTask extends BaseTask{
 	@Override
 	protected String[] getMethodData() {
 		return new String[]{
-				ServerConfig.getMehtodName(5),
-				ServerConfig.getMehtodVersion(5)
+				ServerConfig.getMehtodName(ServerConfig.METHOD_SUBMIT_CHAT_MESSAGE),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_SUBMIT_CHAT_MESSAGE)
 				};
 	}
 

@@ -35,8 +35,8 @@ public class SubmittingCourseOrderTask extends BaseTask
     protected String[] getMethodData()
     {
         // 方法名称与版本数组
-        return new String[] { ServerConfig.getMehtodName(22),
-                ServerConfig.getMehtodVersion(22) };
+        return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_ADD_COURSE_ORDER),
+                ServerConfig.getMehtodVersion(ServerConfig.METHOD_ADD_COURSE_ORDER) };
     }
     
     /*

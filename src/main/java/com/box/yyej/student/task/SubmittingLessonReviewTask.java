@@ -41,8 +41,8 @@ public class SubmittingLessonReviewTask extends BaseTask
     protected String[] getMethodData()
     {
         // 方法名称与版本数组
-        return new String[] { ServerConfig.getMehtodName(14),
-                ServerConfig.getMehtodVersion(14) };
+        return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_ADD_LESSON_REVIEW),
+                ServerConfig.getMehtodVersion(ServerConfig.METHOD_ADD_LESSON_REVIEW) };
     }
     
     /*

@@ -38,8 +38,8 @@ public class SubmittingOpinionTask extends BaseTask
     protected String[] getMethodData()
     {
         // 方法名称与版本数组
-        return new String[] { ServerConfig.getMehtodName(6),
-                ServerConfig.getMehtodVersion(6) };
+        return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_SUBMIT_OPINION),
+                ServerConfig.getMehtodVersion(ServerConfig.METHOD_SUBMIT_OPINION) };
     }
 
     /*

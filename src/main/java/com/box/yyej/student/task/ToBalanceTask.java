@@ -39,8 +39,8 @@ public class ToBalanceTask extends BaseTask
     protected String[] getMethodData()
     {
       //方法名称与版本数组
-        return new String[] {ServerConfig.getMehtodName(49),
-                ServerConfig.getMehtodVersion(49)};
+        return new String[] {ServerConfig.getMehtodName(ServerConfig.METHOD_TO_BALANCE),
+                ServerConfig.getMehtodVersion(ServerConfig.METHOD_TO_BALANCE)};
     }
 
     /* (non-Javadoc)

@@ -38,8 +38,8 @@ public class UpdateMsgReadStatusTask  extends BaseTask
     @Override
     protected String[] getMethodData()
     {
-        return new String[] { ServerConfig.getMehtodName(47),
-                ServerConfig.getMehtodVersion(47) };
+        return new String[] { ServerConfig.getMehtodName(ServerConfig.METHOD_UPDATE_MSG_READ_STATUS),
+                ServerConfig.getMehtodVersion(ServerConfig.METHOD_UPDATE_MSG_READ_STATUS) };
     }
 
     /* (non-Javadoc)

@@ -43,8 +43,8 @@ public class UpdateSongPlayCountTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 		return new String[] {
-				ServerConfig.getMehtodName(74),
-				ServerConfig.getMehtodVersion(74) };
+				ServerConfig.getMehtodName(ServerConfig.METHOD_UPDATE_SONG_PLAY_COUNT),
+				ServerConfig.getMehtodVersion(ServerConfig.METHOD_UPDATE_SONG_PLAY_COUNT) };
 	}
 
 	@Override

@@ -40,8 +40,8 @@ public class UploadGetuiCIdTask extends BaseTask {
 	@Override
 	protected String[] getMethodData() {
 
-		String methodName = ServerConfig.getMehtodName(46);
-		String version = ServerConfig.getMehtodVersion(46);
+		String methodName = ServerConfig.getMehtodName(ServerConfig.METHOD_UPLOAD_CLIENT_ID);
+		String version = ServerConfig.getMehtodVersion(ServerConfig.METHOD_UPLOAD_CLIENT_ID);
 		return new String[] { methodName, version };
 	}
 

@@ -57,8 +57,8 @@ public class WithdrawingCashTask extends BaseTask {
 
 	@Override
 	protected String[] getMethodData() {
-		String methodName = ServerConfig.getMehtodName(26);
-		String version = ServerConfig.getMehtodVersion(26);
+		String methodName = ServerConfig.getMehtodName(ServerConfig.METHOD_WITHDRAW_CASH);
+		String version = ServerConfig.getMehtodVersion(ServerConfig.METHOD_WITHDRAW_CASH);
 		return new String[] { methodName, version };
 	}
 
