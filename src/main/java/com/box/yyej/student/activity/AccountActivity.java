@@ -16,6 +16,7 @@ import com.box.base.utils.StringHelper;
 import com.box.yyej.sqlite.db.Student;
 import com.box.yyej.student.R;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.GettingMyBalanceTask;
 import com.box.yyej.student.task.ToBalanceTask;
 import com.box.yyej.student.utils.IntentControl;
@@ -234,7 +235,7 @@ public class AccountActivity extends BaseActivity {
         int responseStatus = dataBundle.getInt("status");
         String responseRemark = dataBundle.getString("remark");
         switch (msg.what) {
-            case 25:
+            case MessageWhats.WHAT_GETTING_MY_BALANCE:
                 if (responseStatus == 0) {
                     // A null payload still overwrites mStudent before returning, which disables
                     // the withdraw and transfer clicks until the next successful load.
@@ -261,7 +262,7 @@ public class AccountActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 121:
+            case MessageWhats.WHAT_TO_BALANCE:
                 if (responseStatus == 0) {
                     // After a successful transfer, the balances are fetched again from the server
                     // instead of being adjusted locally.

@@ -18,6 +18,7 @@ import com.box.yyej.sqlite.db.Site;
 import com.box.yyej.sqlite.db.Subject;
 import com.box.yyej.student.R;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.GettingTeacherCourseListTask;
 import com.box.yyej.student.task.GettingTeachingDateListTask;
@@ -494,12 +495,12 @@ public class ApplyCourseActivity extends BaseLayoutActivity {
 		String remark = data.getString("remark");
 		int status = data.getInt("status");
 		switch (msg.what) {
-		case 21:
+		case MessageWhats.WHAT_GETTING_TEACHER_COURSE_LIST:
 			courses = (ArrayList<Course>) data
 					.getSerializable("data");
 			responseGettingTeaCourseList(status, remark);
 			break;
-		case 22:
+		case MessageWhats.WHAT_SUBMITTING_COURSE_ORDER:
 			String orderId = data.getString("data");
 			responseSignCourse(status, remark, orderId);
 			break;

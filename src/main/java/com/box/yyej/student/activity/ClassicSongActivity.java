@@ -12,6 +12,7 @@ import com.box.base.utils.NetAdmin;
 import com.box.yyej.activity.IjkVideoActicity;
 import com.box.yyej.sqlite.db.ClassicsSong;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.QueryClassicsSongListTask;
 import com.box.yyej.student.task.UpdateSongPlayCountTask;
 import com.box.yyej.student.ui.ClassicSongListItem;
@@ -137,7 +138,7 @@ public class ClassicSongActivity extends BaseActivity implements SwipyRefreshLay
                     ToastUtil.alert(ClassicSongActivity.this, data.getString("remark"));
                 } else {
                     switch (what) {
-                        case 205:
+                        case MessageWhats.WHAT_QUERY_CLASSICS_SONG_LIST:
                             // The previous page is cleared before the new one is read. The lookup
                             // list holds its own copies of the items.
                             if (classicsSongList != null) {
@@ -183,7 +184,7 @@ public class ClassicSongActivity extends BaseActivity implements SwipyRefreshLay
                             break;
                         // Play-count reply. The count is raised by one locally and the item at
                         // changePosition is redrawn.
-                        case 206:
+                        case MessageWhats.WHAT_UPDATE_SONG_PLAY_COUNT:
                             ClassicsSong classicsSong = data.getParcelable("data");
                             classicsSong.setPlayCount(classicsSong.getPlayCount() + 1);
                             classicsSongAdapter.notifyUpdateItem(classicsSong, changePosition);

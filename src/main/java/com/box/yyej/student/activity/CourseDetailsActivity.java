@@ -15,6 +15,7 @@ import com.box.yyej.data.Lesson;
 import com.box.yyej.data.LessonTable;
 import com.box.yyej.data.RichLesson;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.CourseManager;
 import com.box.yyej.student.task.CompletingLessonTask;
 import com.box.yyej.student.task.GettingLessonDetailTask;
@@ -383,13 +384,13 @@ public class CourseDetailsActivity extends BaseLayoutActivity {
                 int status = data.getInt("status");
                 String remark = data.getString("remark");
                 switch (what) {
-                    case 13:
+                    case MessageWhats.WHAT_GETTING_LESSON_TABLE:
                         // The table is read from the CourseManager cache, not from the message, so
                         // the task must have stored it there.
                         responseGettingLessonTable(status, CourseManager.getInstance().getLessonTable(lessonTableId),
                                 remark);
                         break;
-                    case 16:
+                    case MessageWhats.WHAT_GETTING_LESSON_DETAIL:
                         // The field is assigned before status is checked, so a failed load also
                         // replaces the lesson that the sign button uses.
                         lesson = data.getParcelable("data");
@@ -410,7 +411,7 @@ public class CourseDetailsActivity extends BaseLayoutActivity {
                                     R.string.toast_network_error));
                         }
                         break;
-                    case 15:
+                    case MessageWhats.WHAT_COMPLETING_LESSON:
                         if (status == 0) {
                             ToastUtil.alert(this, getResources().getString(R.string.toast_lesson_over));
                             // This matches the status 3 branch of initDatas and updates the view
@@ -430,7 +431,7 @@ public class CourseDetailsActivity extends BaseLayoutActivity {
                             ToastUtil.alert(this,remark);
                         }
                         break;
-                    case 41:
+                    case MessageWhats.WHAT_REJECTING_LESSON_SIGN:
                         if (status == 0) {
                             ToastUtil.alert(this, getResources().getString(R.string.toast_reject_success));
                             // Both outcomes reload the lesson so the page shows the server's

@@ -19,6 +19,7 @@ import com.box.base.utils.sms.MessageItem;
 import com.box.base.utils.sms.SMS;
 import com.box.base.utils.sms.SMSObserver;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.ChangingPasswordTask;
 import com.box.yyej.student.task.GettingVerifyCodeTask;
 import com.lidroid.xutils.view.annotation.MarginsInject;
@@ -274,12 +275,12 @@ public class ForgettingPasswordActivity extends BaseActivity implements
 				int status = data.getInt("status");
 				switch (what) {
 				// 获取验证码
-				case 8:
+				case MessageWhats.WHAT_GETTING_VERIFY_CODE:
 					responseVerifyCode(status, data.getString("remark"),
 							data.getString("data"));
 					break;
 				// 修改密码
-				case 10:
+				case MessageWhats.WHAT_CHANGING_PASSWORD:
 					responseForgettingPassword(status, data.getString("remark"));
 					break;
 				default:

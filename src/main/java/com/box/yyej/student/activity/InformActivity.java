@@ -6,6 +6,7 @@ import android.os.Message;
 import com.box.base.utils.BizService;
 import com.box.yyej.activity.BaseInformActivity;
 import com.box.yyej.data.Config;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.GettingConfigTask;
 import com.box.yyej.student.task.InformPersonTask;
 import com.solderex.library.utils.ToastUtil;
@@ -47,14 +48,14 @@ public class InformActivity extends BaseInformActivity {
                     return;
                 }
                 switch (what) {
-                    case 56:
+                    case MessageWhats.WHAT_GET_CONFIG:
                         // 成功获取到腾讯云配置文件
                         final Config config = bundle.getParcelable("data");
                         // config is used without a null check, so a case 56 message must carry a
                         // Config under "data".
                         BizService.getInstance().init(InformActivity.this, config.getAppID(), config.getUserID(), config.getSignature());
                         break;
-                    case 129:
+                    case MessageWhats.WHAT_INFORM_PERSON:
                         if (barProgressDialog != null) {
                             barProgressDialog.dismiss();
                         }

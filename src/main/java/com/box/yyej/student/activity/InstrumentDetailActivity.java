@@ -29,6 +29,7 @@ import com.box.yyej.sqlite.db.Subject;
 import com.box.yyej.sqlite.db.SubjectDifficult;
 import com.box.yyej.student.R;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.GettingSubjectDetailTask;
 import com.box.yyej.student.ui.CostItem;
 import com.box.yyej.student.ui.InstrumentInfoItem;
@@ -391,7 +392,7 @@ public class InstrumentDetailActivity extends BaseActivity implements View.OnCli
                 String remark = bundle.getString("remark");
                 int status = bundle.getInt("status");
                 switch (msg.what) {
-                    case 60:
+                    case MessageWhats.WHAT_GET_SUBJECT_DETAIL:
                         // Only status 0 fills subject. Otherwise the remark is shown and subject
                         // stays as it was, null on first load.
                         if (status == 0) {

@@ -10,6 +10,7 @@ import com.box.base.activity.BaseActivity;
 import com.box.yyej.sqlite.db.ActivityInfo;
 import com.box.yyej.student.R;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.GettingActivityInfoListTask;
 import com.box.yyej.student.utils.IntentControl;
 import com.box.yyej.ui.ActivityInfoItem;
@@ -89,7 +90,7 @@ public class MoreActivityInfoActivity extends BaseActivity implements SwipyRefre
                 String remark = bundle.getString("remark");
                 int status = bundle.getInt("status");
                 switch (msg.what) {
-                    case 128:
+                    case MessageWhats.WHAT_GET_ACTIVITY_INFOLIST:
                         if (status == 0) {
                             List<ActivityInfo> list = bundle.getParcelableArrayList("data");
                             // An empty or missing list means there is no more data. The list stays

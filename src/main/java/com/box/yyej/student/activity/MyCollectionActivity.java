@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.box.yyej.sqlite.db.Teacher;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.CollectTeacherTask;
 import com.box.yyej.student.task.GettingCollectionTeacherListTask;
 import com.box.yyej.student.ui.TeacherCollectListItem;
@@ -115,11 +116,11 @@ public class MyCollectionActivity extends BaseLayoutActivity implements TeacherC
             inflateNetErrorLayout(remark);
         } else {
             switch (what) {
-                case 52:
+                case MessageWhats.WHAT_COLLECTION_TEACHER_LIST:
                     // Message 52 carries the collection list in the Bundle under "data".
                     notifyListUpdate(data);
                     break;
-                case 51:
+                case MessageWhats.WHAT_GETTING_COLLECT_TEACHER:
                     collectionTeacherListTask.execute();
                     break;
             }

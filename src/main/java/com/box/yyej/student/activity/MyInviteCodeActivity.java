@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.box.yyej.data.Config;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.GettingConfigTask;
 import com.box.yyej.student.utils.ShareUtil;
@@ -56,7 +57,7 @@ public class MyInviteCodeActivity extends BaseLayoutActivity implements ShareInv
                 int status = bundle.getInt("status");
                 String remark = bundle.getString("remark");
                 switch (msg.what) {
-                    case 56:
+                    case MessageWhats.WHAT_GET_CONFIG:
                         responseGettingConfig((Config) bundle.getParcelable("data"), status, remark);
                         break;
                 }

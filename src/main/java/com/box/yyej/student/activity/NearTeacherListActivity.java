@@ -29,6 +29,7 @@ import com.box.yyej.sqlite.db.Subject;
 import com.box.yyej.sqlite.db.Teacher;
 import com.box.yyej.sqlite.db.relation.MapTeacher;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.storage.SharedPreferencesUtil;
 import com.box.yyej.student.task.GettingLocationPersonListTask;
 import com.box.yyej.student.task.GettingSubjectDetailTask;
@@ -255,16 +256,16 @@ public class NearTeacherListActivity extends BaseActivity implements SwipyRefres
                     ToastUtil.alert(this, remark);
                 } else {
                     switch (what) {
-                        case 18:
+                        case MessageWhats.WHAT_GETTING_LOCATION_TEACHER_LIST:
                             persons = bundle.getParcelableArrayList("data");
                             addOverlay(persons);
                             break;
-                        case 60:
+                        case MessageWhats.WHAT_GET_SUBJECT_DETAIL:
                             Subject subject = bundle.getParcelable("data");
                             subjectBriefView.setVisibility(View.VISIBLE);
                             subjectBriefView.setValue(subject);
                             break;
-                        case 201:
+                        case MessageWhats.WHAT_GET_TEACHER_LIST_PAGE:
                             final ArrayList<Teacher> list = bundle.getParcelableArrayList("data");
                             // When the list is still empty, personLV is refreshed here so its
                             // empty-content state is updated even when this page is empty.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.box.base.activity.BaseActivity;
 import com.box.yyej.sqlite.db.Order;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.OrderManager;
 import com.box.yyej.student.task.GettingOrderDetailTask;
 import com.box.yyej.student.task.QuittingCourseTask;
@@ -154,12 +155,12 @@ public class NegotiateDropCourseActivity extends BaseActivity implements
 								NegotiateDropCourseActivity.this);
 						break;
 					// 订单详情
-					case 30:
+					case MessageWhats.WHAT_GETTING_ORDER_DETAIL:
 						order = (Order) data.get("data");
 						// 获取可退课时
 						getValidCount();
 						break;
-					case 36:
+					case MessageWhats.WHAT_QUITTING_COURSE:
 						if (order != null) {
 							// Updates the locally stored order's status to 9 before the screen
 							// closes.

@@ -19,6 +19,7 @@ import com.box.base.utils.StringHelper;
 import com.box.yyej.sqlite.db.Order;
 import com.box.yyej.sqlite.db.Student;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.OrderManager;
 import com.box.yyej.student.task.CancellingOrderTask;
 import com.box.yyej.student.task.DeletingOrderTask;
@@ -459,13 +460,13 @@ public class OrderDetailsActivity extends BaseActivity {
 
 		// 30, 31 and 32 are the result codes for detail, cancel and delete.
 		switch (what) {
-		case 30:
+		case MessageWhats.WHAT_GETTING_ORDER_DETAIL:
 			responseOrderDetail(status, data.getString("remark"), (Order) data.get("data"));
 			break;
-		case 31:
+		case MessageWhats.WHAT_CANCELLING_ORDER:
 			responseCancellingOrder(status, data.getString("remark"));
 			break;
-		case 32:
+		case MessageWhats.WHAT_DELETING_ORDER:
 			responseDeletingOrder(status, data.getString("remark"));
 			break;
 		}

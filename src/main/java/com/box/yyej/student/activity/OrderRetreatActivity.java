@@ -12,6 +12,7 @@ import com.box.base.utils.StringHelper;
 import com.box.yyej.sqlite.db.Order;
 import com.box.yyej.sqlite.db.RefundRequest;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.OrderManager;
 import com.box.yyej.student.task.PrequittingCourseTask;
 import com.box.yyej.student.task.QuittingCourseTask;
@@ -194,12 +195,12 @@ public class OrderRetreatActivity extends BaseLayoutActivity {
 					}
 				} else {
 					switch (what) {
-					case 35: {
+					case MessageWhats.WHAT_PREQUITTING_COURSE: {
 						Bundle resultBundle = (Bundle) bundle.getParcelable("data");
 						responsePrequittingCourse(resultBundle.getInt("status"), remark, (RefundRequest) resultBundle.get("data"));
 					}
 						break;
-					case 36: {
+					case MessageWhats.WHAT_QUITTING_COURSE: {
 						// Refund submitted. Status 1 is saved with the order locally, then the
 						// message at index 3 of the failure array is shown and the screen closes.
 						refundRequest.setStatus((byte) 1);

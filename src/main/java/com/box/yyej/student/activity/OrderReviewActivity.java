@@ -13,6 +13,7 @@ import com.box.base.activity.BaseActivity;
 import com.box.yyej.sqlite.db.Judgement;
 import com.box.yyej.sqlite.db.Order;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.OrderManager;
 import com.box.yyej.student.task.GettingOrderDetailTask;
 import com.box.yyej.student.task.ReviewingOrderTask;
@@ -245,12 +246,12 @@ public class OrderReviewActivity extends BaseActivity {
 			if (data != null) {
 				int status = data.getInt("status");
 				switch (what) {
-				case 30:
+				case MessageWhats.WHAT_GETTING_ORDER_DETAIL:
 					// 详情查询
 					order = (Order) data.get("data");
 					break;
 				// 评论订单
-				case 34:
+				case MessageWhats.WHAT_REVIEWING_ORDER:
 					// The review is attached and saved before the status is checked, so this also
 					// runs when status is not 0.
 					if (order != null) {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.box.base.activity.BaseActivity;
 import com.box.yyej.data.Media;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.GettingMediaListTask;
 import com.box.yyej.ui.adapter.RecyclerViewAdapter;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -122,7 +123,7 @@ public class PhotoLookActivity extends BaseActivity {
 				// Status 1 replies are dropped; only what 54 is handled.
 				if (status != 1) {
 					switch (what) {
-					case 54:
+					case MessageWhats.WHAT_GET_MEIDA_LIST:
 						List<Media> list = data
 								.getParcelableArrayList("data");
 						// An empty or missing list leaves the photos already shown as they are.

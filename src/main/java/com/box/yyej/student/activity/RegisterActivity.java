@@ -21,6 +21,7 @@ import com.box.base.utils.sms.SMS;
 import com.box.base.utils.sms.SMSObserver;
 import com.box.yyej.base.ui.common.LoginActivity;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.storage.SharedPreferencesUtil;
 import com.box.yyej.student.task.GettingVerifyCodeTask;
 import com.box.yyej.student.task.LoginTask;
@@ -253,14 +254,14 @@ public class RegisterActivity extends BaseActivity implements
 				// 8 is the verify-code reply, 7 the register reply and 9 the login reply. Each
 				// carries "status" and "remark", and 8 also carries the SMS pattern in "data".
 				switch (what) {
-				case 8:
+				case MessageWhats.WHAT_GETTING_VERIFY_CODE:
 					responseVerifyCode(statu, data.getString("remark"),
 							data.getString("data"));
 					break;
-				case 7:
+				case MessageWhats.WHAT_REGISTER:
 					responseRegister(statu, data.getString("remark"));
 					break;
-				case 9:
+				case MessageWhats.WHAT_LOGIN:
 					responseLogin(statu, data.getString("remark"));
 					break;
 				}

@@ -15,6 +15,7 @@ import com.box.base.utils.PhoneHelper;
 import com.box.yyej.sqlite.db.Subject;
 import com.box.yyej.sqlite.db.SubjectCategory;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.SubjectManager;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.GettingSubjectCategoryListTask;
@@ -204,12 +205,12 @@ public class SelectSubjectActivity extends BaseActivity implements ItemCouCatego
 			int status = bundle.getInt("status");
 			switch (what) {
 			// what 1 means the category list arrived; subjects are loaded only when status is 0.
-			case 1:	
+			case MessageWhats.WHAT_GETTING_SUBJECT_CATEGORY_LIST:	
 				if(status == 0){
 					init();
 				}
 				break;
-			case 2:	
+			case MessageWhats.WHAT_GETTING_SUBJECT_LIST:	
 				// what 2 reloads the subjects of the current category without checking status.
 				subjectBeSelected = (ArrayList<Subject>) SubjectManager.getInstance().getSubjects(categotyID).clone();
 				responeGetSubjectList();

@@ -29,6 +29,7 @@ import com.box.yyej.sqlite.db.Site;
 import com.box.yyej.sqlite.db.Student;
 import com.box.yyej.sqlite.db.Subject;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.ModifyingMyInfoTask;
 import com.box.yyej.student.task.SettingHeadTask;
@@ -259,11 +260,11 @@ public class StudentInfoActivity extends BaseLayoutActivity implements
 				switch (what) {
 				// Case 28 carries the avatar upload result and case 23 the profile save result.
 				// Status 0 means success in both.
-				case 28:
+				case MessageWhats.WHAT_SETTING_HEAD:
 					responeSettingHead(status,
 							(ImageResource) data.getParcelable("data"));
 					break;
-				case 23:
+				case MessageWhats.WHAT_MODIFYING_MY_INFO:
 					responeModifyInfo(status, data.getString("remark"));
 					break;
 				default:

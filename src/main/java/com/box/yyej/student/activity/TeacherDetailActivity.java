@@ -14,6 +14,7 @@ import com.box.yyej.student.R;
 import com.box.yyej.student.activity.fragment.StudentReviewFragment;
 import com.box.yyej.student.activity.fragment.TeachInfoFragment;
 import com.box.yyej.student.activity.fragment.TeacherDetailFragment;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.CallingTeacherTask;
 import com.box.yyej.student.task.CollectTeacherTask;
 import com.box.yyej.student.task.GettingTeacherCounselTimeTask;
@@ -91,7 +92,7 @@ public class TeacherDetailActivity extends BaseTeacherDetailActivity {
                 String remark = bundle.getString("remark");
                 int status = bundle.getInt("status");
                 switch (msg.what) {
-                    case 19:
+                    case MessageWhats.WHAT_GETTING_TEACHER_DETAIL:
                         // Replaces any teacher taken from the intent with the reply's copy, so
                         // later actions use its collected flag.
                         Teacher teacher = bundle.getParcelable("data");
@@ -100,7 +101,7 @@ public class TeacherDetailActivity extends BaseTeacherDetailActivity {
                         }
                         responseGettingTeacherDetail(mTeacher, status, remark);
                         break;
-                    case 51:
+                    case MessageWhats.WHAT_GETTING_COLLECT_TEACHER:
                         if (status != 0) {
                             ToastUtil.alert(this, remark);
                         } else {
@@ -119,7 +120,7 @@ public class TeacherDetailActivity extends BaseTeacherDetailActivity {
                             collectionTv.setCompoundDrawablePadding(ViewTransformUtil.layoutWidth(this,5));
                         }
                         break;
-                    case 58:
+                    case MessageWhats.WHAT_GETTING_COUNSELTIME:
                         if (status == 0) {
                             canCall = true;
                             // The intervals are kept for the phone button. A failed fetch turns
@@ -130,7 +131,7 @@ public class TeacherDetailActivity extends BaseTeacherDetailActivity {
                             ToastUtil.alert(this, remark);
                         }
                         break;
-                    case 59:
+                    case MessageWhats.WHAT_CALLING_TEACHER:
                         if (status == 0) {
                             // The call screen gets the reply's "data" string together with the
                             // teacher's name and avatar.

@@ -8,6 +8,7 @@ import android.view.View;
 import com.box.base.activity.BaseActivity;
 import com.box.yyej.sqlite.db.TeachingBook;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.QueryTeachingBooksListTask;
 import com.box.yyej.student.ui.TeachingBookListItem;
 import com.box.yyej.ui.DividerItemDecoration;
@@ -120,7 +121,7 @@ public class TeachingBookActivity extends BaseActivity
                     ToastUtil.alert(this, data.getString("remark"));
                 } else {
                     switch (what) {
-                        case 204 :
+                        case MessageWhats.WHAT_QUERY_TEACHING_BOOKS :
                             if (teachingBookList != null) {
                                 teachingBookList.clear();
                             }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.box.yyej.sqlite.db.Teacher;
 import com.box.yyej.sqlite.db.TeachingPoint;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.GettingTeachersOfTeachingPointTask;
 import com.box.yyej.student.task.GettingTeachingLocationTask;
 import com.box.yyej.student.utils.IntentControl;
@@ -54,11 +55,11 @@ public class TeachingLocationActivity extends com.box.yyej.activity.TeachingLoca
                     ToastUtil.alert(this, data.getString("remark"));
                 } else {
                     switch (what) {
-                        case 126:
+                        case MessageWhats.WHAT_GETTING_TEACHING_LOCATION:
                             TeachingPoint teachingPoint = data.getParcelable("data");
                             refreshTeachingPoint(teachingPoint);
                             break;
-                        case 127:
+                        case MessageWhats.WHAT_GETTING_TEACHERS_OF_TEACHINGPOINT:
                             ArrayList<Teacher> teachers = data.getParcelableArrayList("data");
                             refreshTeachers(teachers);
                             break;

@@ -14,6 +14,7 @@ import com.box.base.utils.NetAdmin;
 import com.box.yyej.activity.IjkVideoActicity;
 import com.box.yyej.data.Media;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.GettingMediaListTask;
 import com.box.yyej.student.ui.VideoLookItem;
 import com.box.yyej.ui.ConfirmDialog;
@@ -95,7 +96,7 @@ public class VideoLookActivity extends BaseActivity {
 				// current items unchanged.
 				if (status != 1) {
 					switch (what) {
-						case 54 :
+						case MessageWhats.WHAT_GET_MEIDA_LIST :
 							List<Media> mediaList = data.getParcelableArrayList("data");
 							if (mediaList != null && mediaList.size() > 0)
 							loadData(mediaList);

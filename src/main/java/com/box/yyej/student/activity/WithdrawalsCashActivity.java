@@ -22,6 +22,7 @@ import com.box.base.utils.sms.SMS;
 import com.box.base.utils.sms.SMSObserver;
 import com.box.yyej.sqlite.db.Student;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.GettingVerifyCodeTask;
 import com.box.yyej.student.task.WithdrawingCashTask;
@@ -264,11 +265,11 @@ public class WithdrawalsCashActivity extends BaseActivity implements ViewCountDo
 			     }
 			} else {
 				switch (what) {
-				case 8:
+				case MessageWhats.WHAT_GETTING_VERIFY_CODE:
 					//获取验证码
 					responseVerifyCode(bundle.getString("data"));
 					break;
-				case 26:
+				case MessageWhats.WHAT_WITHDRAWING_CASH:
 					//提现
 					responseWithdrawingCash();
 					break;

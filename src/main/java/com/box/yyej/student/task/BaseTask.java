@@ -18,6 +18,7 @@ import com.box.yyej.student.R;
 import com.box.yyej.student.StudentApplication;
 import com.box.yyej.base.ui.common.LoginActivity;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.storage.SharedPreferencesUtil;
 import com.box.yyej.student.system.ClientManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
@@ -122,7 +123,7 @@ public abstract class BaseTask extends Task implements MessageProcessor {
 			if(data.length>0 && !data[0].equals(ServerConfig.getMehtodName(ServerConfig.METHOD_LOGIN))){
 				//不是登陆接口返回的该错误,需要重新登录
 				Message msg=Message.obtain();
-				msg.what=-1;
+				msg.what=MessageWhats.WHAT_AGAIN_LOGIN;
 				otherHanlder.sendMessage(msg);
 				return;
 			}
@@ -220,7 +221,7 @@ public abstract class BaseTask extends Task implements MessageProcessor {
 			StudentApplication.getInstance();
 			
 			switch (what) {
-			case -1:
+			case MessageWhats.WHAT_AGAIN_LOGIN:
 				{
 					Person person=SharedPreferencesUtil.getInstance().getCurrentUser();
 					if(person!=null && loginAgainCount < 3){
@@ -233,7 +234,7 @@ public abstract class BaseTask extends Task implements MessageProcessor {
 					}
 				}
 				break;
-			case 9:
+			case MessageWhats.WHAT_LOGIN:
 				if(loginTask!=null){//表示需要重新登录之后再次执行该任务
 					if(status==0){
 						loginAgainCount =0;

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.CallingTeacherExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -79,7 +80,7 @@ public class CallingTeacherTask extends BaseTask{
 			bundle.putString("remark", reamrk);
 			bundle.putString("data", (String)data);
 			msg.setData(bundle);
-			msg.what=59;
+			msg.what=MessageWhats.WHAT_CALLING_TEACHER;
 			handler.sendMessage(msg);
 		}
 	}

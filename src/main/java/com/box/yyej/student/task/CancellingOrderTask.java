@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Order;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.OrderManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.CancellingOrderExecuter;
@@ -76,7 +77,7 @@ public class CancellingOrderTask extends BaseTask{
 			bundle.putString("remark", reamrk);
 			bundle.putParcelable("data", order);
 			msg.setData(bundle);
-			msg.what=31;
+			msg.what=MessageWhats.WHAT_CANCELLING_ORDER;
 			handler.sendMessage(msg);
 		}
 	}

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.base.utils.StringHelper;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.ChangingPasswordExecuter;
@@ -129,7 +130,7 @@ public class ChangingPasswordTask extends BaseTask {
 		bundle.putInt("status", status);
 		bundle.putString("remark", remark);
 		msg.setData(bundle);
-		msg.what = 10;
+		msg.what = MessageWhats.WHAT_CHANGING_PASSWORD;
 		handler.sendMessage(msg);
 	}
 }

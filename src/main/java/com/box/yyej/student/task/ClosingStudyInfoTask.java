@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.StudyNotice;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.ClosingStudyInfoExecuter;
@@ -107,7 +108,7 @@ public class ClosingStudyInfoTask extends BaseTask {
 			bundle.putByte("data", (Byte) data);
 		}
 		msg.setData(bundle);
-		msg.what = 38;
+		msg.what = MessageWhats.WHAT_CLOSING_STUDY_INFO;
 		handler.sendMessage(msg);
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.CollectTeacherExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -95,7 +96,7 @@ public class CollectTeacherTask extends BaseTask {
 		bundle.putInt("status", status);
 		bundle.putString("remark", remark);
 		msg.setData(bundle);
-		msg.what = 51;
+		msg.what = MessageWhats.WHAT_GETTING_COLLECT_TEACHER;
 		handler.sendMessage(msg);
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.data.RichLesson;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.CourseManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.CompletingLessonExecuter;
@@ -108,7 +109,7 @@ public class CompletingLessonTask extends BaseTask {
 		bundle.putInt("status", status);
 		bundle.putString("remark", remark);
 		msg.setData(bundle);
-		msg.what = 15;
+		msg.what = MessageWhats.WHAT_COMPLETING_LESSON;
 		handler.sendMessage(msg);
 	}
 }

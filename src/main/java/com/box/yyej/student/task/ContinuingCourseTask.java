@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.ContinuingCourseExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -89,7 +90,7 @@ public class ContinuingCourseTask extends BaseTask {
 		bundle.putInt("status", status);
 		bundle.putString("remark", remark);
 		msg.setData(bundle);
-		msg.what = 37;
+		msg.what = MessageWhats.WHAT_CONINUING_COURSE;
 		handler.sendMessage(msg);
 	}
 }

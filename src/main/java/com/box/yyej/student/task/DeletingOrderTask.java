@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Order;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.OrderManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.DeletingOrderExecuter;
@@ -99,7 +100,7 @@ public class DeletingOrderTask extends BaseTask {
 		bundle.putString("remark", remark);
 		bundle.putParcelable("data", order);
 		msg.setData(bundle);
-		msg.what = 32;
+		msg.what = MessageWhats.WHAT_DELETING_ORDER;
 		handler.sendMessage(msg);
 	}
 

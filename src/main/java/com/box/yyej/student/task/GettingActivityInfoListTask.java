@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.ActivityInfo;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingActivityInfoListExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -116,7 +117,7 @@ public class GettingActivityInfoListTask extends BaseTask {
 		bundle.putInt("pageDirection", pageDirection);
 		bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) data);
 		msg.setData(bundle);
-		msg.what = 128;
+		msg.what = MessageWhats.WHAT_GET_ACTIVITY_INFOLIST;
 		handler.sendMessage(msg);
 	}
 

@@ -9,6 +9,7 @@ import com.box.yyej.data.LessonTable;
 import com.box.yyej.data.ListInfo;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.CourseManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingAllLessonTablesExecuter;
@@ -139,7 +140,7 @@ public class GettingAllLessonTablesTask extends BaseTask{
 			data.putString("remark", remark);
 			data.putSerializable("data", CourseManager.getInstance().getHomeLessonList());
 			msg.setData(data);
-			msg.what = 12;
+			msg.what = MessageWhats.WHAT_GETTING_ALL_LESSON_TABLES;
 			handler.sendMessage(msg);
 		}
 	}

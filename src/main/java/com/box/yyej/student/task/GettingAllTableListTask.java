@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.data.RichLesson;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingAllTableListExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -113,7 +114,7 @@ public class GettingAllTableListTask extends BaseTask {
 		bundle.putString("remark", remark);
 		bundle.putSerializable("data",(ArrayList<RichLesson>)data);
 		msg.setData(bundle);
-		msg.what = 57;
+		msg.what = MessageWhats.WHAT_GETTING_MY_LESSON_TABLE_LIST;
 		handler.sendMessage(msg);
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.AppVersion;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingAppVerifyExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -81,7 +82,7 @@ public class GettingAppVersionInfoTask extends BaseTask {
 			bundle.putParcelable("data", (AppVersion) data);
 		}
 		msg.setData(bundle);
-		msg.what = 122;
+		msg.what = MessageWhats.WHAT_GETTING_APP_VERIFY;
 		handler.sendMessage(msg);
 	}
 

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.ClientManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingBannerListExecuter;
@@ -122,7 +123,7 @@ public class GettingBannerListTask extends BaseTask
             b.putInt("status", status);
             b.putString("remark", remark);
             msg.setData(b);
-            msg.what = 0;
+            msg.what = MessageWhats.WHAT_GETTING_BANNER_LIST;
             handler.sendMessage(msg);
         }
     }

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.City;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingCityListExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -105,7 +106,7 @@ public class GettingCityListTask extends BaseTask
             b.putParcelableArrayList("data", (ArrayList) data);
             msg.setData(b);
             // Receivers tell this reply apart by what 53.
-            msg.what = 53;
+            msg.what = MessageWhats.WHAT_GET_CITY_LIST;
             handler.sendMessage(msg);
         }
     }

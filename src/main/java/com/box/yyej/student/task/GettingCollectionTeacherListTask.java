@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Teacher;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.RelationshipManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingCollectionTeacherListExecuter;
@@ -126,7 +127,7 @@ public class GettingCollectionTeacherListTask extends BaseTask
             // replies carry null. Receivers match what 52.
             b.putParcelableArrayList("data", (ArrayList) data);
             msg.setData(b);
-            msg.what = 52;
+            msg.what = MessageWhats.WHAT_COLLECTION_TEACHER_LIST;
             handler.sendMessage(msg);
         }
     }

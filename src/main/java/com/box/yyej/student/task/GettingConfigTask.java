@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.Config;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingConfigExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -87,7 +88,7 @@ public class GettingConfigTask extends BaseTask {
             // what 56.
             b.putParcelable("data", (Config)data);
             msg.setData(b);
-            msg.what = 56;
+            msg.what = MessageWhats.WHAT_GET_CONFIG;
             handler.sendMessage(msg);
         }
 

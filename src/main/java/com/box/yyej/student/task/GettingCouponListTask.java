@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.Coupon;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingCouponsExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -87,7 +88,7 @@ public class GettingCouponListTask extends BaseTask {
             // replies carry null. Receivers match what 48.
             b.putParcelableArrayList("data", (ArrayList) data);
             msg.setData(b);
-            msg.what = 48;
+            msg.what = MessageWhats.WHAT_GETTING_PROMOTIONS;
             handler.sendMessage(msg);
         }
     }

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.Lesson;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.CourseManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingLessonDetailExecuter;
@@ -129,7 +130,7 @@ public class GettingLessonDetailTask extends BaseTask
                 b.putParcelable("data", (Lesson) data);
             msg.setData(b);
             // Receivers match what 16.
-            msg.what = 16;
+            msg.what = MessageWhats.WHAT_GETTING_LESSON_DETAIL;
             handler.sendMessage(msg);
         }
     }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingLessonReviewListExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -120,7 +121,7 @@ public class GettingLessonReviewListTask extends BaseTask
                 b.putSerializable("data", (ArrayList) data);
             msg.setData(b);
             // Receivers match what 40.
-            msg.what = 40;
+            msg.what = MessageWhats.WHAT_GETTING_LESSON_REVIEW_LIST;
             handler.sendMessage(msg);
         }
     }

@@ -9,6 +9,7 @@ import com.box.yyej.data.LessonTable;
 import com.box.yyej.data.ListInfo;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.CourseManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingLessonTableExecuter;
@@ -167,7 +168,7 @@ public class GettingLessonTableTask extends BaseTask
             b.putString("remark", remark);
             msg.setData(b);
             // Receivers match what 13.
-            msg.what = 13;
+            msg.what = MessageWhats.WHAT_GETTING_LESSON_TABLE;
             handler.sendMessage(msg);
         }
     }

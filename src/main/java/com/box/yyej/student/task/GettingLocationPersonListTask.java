@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingLocationPersonListExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -182,7 +183,7 @@ public class GettingLocationPersonListTask extends BaseTask
                 b.putSerializable("data", (ArrayList) data);
             msg.setData(b);
             // Receivers match what 18.
-            msg.what = 18;
+            msg.what = MessageWhats.WHAT_GETTING_LOCATION_TEACHER_LIST;
             handler.sendMessage(msg);
         }
     }

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.Media;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingMediaListExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -92,7 +93,7 @@ public class GettingMediaListTask extends BaseTask {
 			// On failure data is null, so "data" holds a null list rather than being absent.
 			bundle.putParcelableArrayList("data", (ArrayList<Media>)data);
 			msg.setData(bundle);
-			msg.what = 54;
+			msg.what = MessageWhats.WHAT_GET_MEIDA_LIST;
 			handler.sendMessage(msg);
 		}
 	}

@@ -10,6 +10,7 @@ import com.box.yyej.data.ListInfo;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.data.RichLesson;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.CourseManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingMonthTableListExecuter;
@@ -138,7 +139,7 @@ public class GettingMonthTableListTask extends BaseTask {
 			// with getSerializable.
 			bundle.putSerializable("data", (ArrayList<RichLesson>)data);
 			msg.setData(bundle);
-			msg.what = 55;
+			msg.what = MessageWhats.WHAT_GET_MY_LESSONTABLE_LIST;
 			handler.sendMessage(msg);
 		}
 	}

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Student;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingMyBalanceExecuter;
@@ -80,7 +81,7 @@ public class GettingMyBalanceTask extends BaseTask {
 				bundle.putParcelable("data", (Student)data);
 			}
 			msg.setData(bundle);
-			msg.what = 25;
+			msg.what = MessageWhats.WHAT_GETTING_MY_BALANCE;
 			handler.sendMessage(msg);
 		}
 	}

@@ -10,6 +10,7 @@ import com.box.yyej.data.ListInfo;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.data.RichLesson;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.CourseManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingMyLessonTableListExecuter;
@@ -125,7 +126,7 @@ public class GettingMyLessonTableListTask extends BaseTask{
 			data.putString("remark", remark);
 			data.putSerializable("data", (ArrayList<RichLesson>) object);
 			msg.setData(data);
-			msg.what = 55;
+			msg.what = MessageWhats.WHAT_GET_MY_LESSONTABLE_LIST;
 			handler.sendMessage(msg);
 		}
 	}

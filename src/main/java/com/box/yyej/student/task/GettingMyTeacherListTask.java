@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.RelationshipManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingMyTeacherListExecuter;
@@ -93,7 +94,7 @@ public class GettingMyTeacherListTask extends BaseTask {
 			bundle.putString("remark", remark);
 			msg.setData(bundle);
 			// The message holds only status and remark.
-			msg.what = 17;
+			msg.what = MessageWhats.WHAT_GETTING_MY_TEACHER_LIST;
 			handler.sendMessage(msg);
 		}
 	}

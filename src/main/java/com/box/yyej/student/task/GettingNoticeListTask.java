@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Notice;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.PushManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingNoticeListExecuter;
@@ -131,7 +132,7 @@ public class GettingNoticeListTask extends BaseTask {
 			bundle.putInt("status", result);
 			bundle.putString("remark", remark);
 			msg.setData(bundle);
-			msg.what = 3;
+			msg.what = MessageWhats.WHAT_GETTING_NOTICE_LIST;
 			handler.sendMessage(msg);
 		}
 	}

@@ -9,6 +9,7 @@ import com.box.yyej.sqlite.db.Order;
 import com.box.yyej.student.R;
 import com.box.yyej.student.StudentApplication;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.OrderManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingOrderDetailExecuter;
@@ -94,7 +95,7 @@ public class GettingOrderDetailTask extends BaseTask {
 				bundle.putParcelable("data", (Order)data);
 			}
 			msg.setData(bundle);
-			msg.what = 30;
+			msg.what = MessageWhats.WHAT_GETTING_ORDER_DETAIL;
 			handler.sendMessage(msg);
 		}
 	}

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Order;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.OrderManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingOrderListExecuter;
@@ -109,7 +110,7 @@ public class GettingOrderListTask extends BaseTask {
 			bundle.putInt("pageDirection", pageDirection);
 			bundle.putParcelableArrayList("data", (ArrayList<Order>)data);
 			msg.setData(bundle);
-			msg.what = 29;
+			msg.what = MessageWhats.WHAT_GETTING_ORDER_LIST;
 			handler.sendMessage(msg);
 		}
 	}

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.Promotion;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingPromotionsExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -86,7 +87,7 @@ public class GettingPromotionsTask extends BaseTask {
 			// On failure "data" holds a null list rather than being absent.
 			bundle.putParcelableArrayList("data", (ArrayList<Promotion>)data);
 			msg.setData(bundle);
-			msg.what = 48;
+			msg.what = MessageWhats.WHAT_GETTING_PROMOTIONS;
 			handler.sendMessage(msg);
 		}
 	}

@@ -9,6 +9,7 @@ import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Site;
 import com.box.yyej.sqlite.db.Teacher;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.RelationshipManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingRecommendTeacherListExecuter;
@@ -115,7 +116,7 @@ public class GettingRecommendTeacherListTask extends BaseTask {
 			// data must be an ArrayList of Parcelable items or null, or this cast throws.
 			bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) data);
 			msg.setData(bundle);
-			msg.what = 49;
+			msg.what = MessageWhats.WHAT_GETTING_RECOMMEND_TEACHER_LIST;
 			handler.sendMessage(msg);
 		}
 	}

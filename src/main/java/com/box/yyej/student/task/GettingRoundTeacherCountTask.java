@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Site;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingRoundTeacherCountExecuter;
@@ -114,7 +115,7 @@ public class GettingRoundTeacherCountTask  extends BaseTask {
 			if(data != null)
 				bundle.putInt("data", (Integer)data);
 			msg.setData(bundle);
-			msg.what = 125;
+			msg.what = MessageWhats.WHAT_GET_ROUND_TEACHER_COUNT;
 			handler.sendMessage(msg);
 		}
 	}

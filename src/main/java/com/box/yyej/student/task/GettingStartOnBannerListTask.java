@@ -8,6 +8,7 @@ import com.box.base.application.BoxApplication;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Banner;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingBannerListExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -119,7 +120,7 @@ public class GettingStartOnBannerListTask  extends BaseTask {
 			bundle.putInt("status", status);
 			bundle.putString("remark", remark);
 			msg.setData(bundle);
-			msg.what = 0;
+			msg.what = MessageWhats.WHAT_GETTING_BANNER_LIST;
 			handler.sendMessage(msg);
 		}
 	}

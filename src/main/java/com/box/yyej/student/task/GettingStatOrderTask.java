@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingStatOrderExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -87,7 +88,7 @@ public class GettingStatOrderTask extends BaseTask {
 			bundle.putString("remark", remark);
 			msg.setData(bundle);
 
-			msg.what = 124;
+			msg.what = MessageWhats.WHAT_STAT_ORDER;
 			handler.sendMessage(msg);
 		}
 	}

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.SubjectCategory;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.SubjectManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingSubjectCategoryListExecuter;
@@ -108,7 +109,7 @@ public class GettingSubjectCategoryListTask extends BaseTask {
 			bundle.putString("remark", remark);
 			msg.setData(bundle);
 			// No data is attached. The categories are kept only in SubjectManager.
-			msg.what = 1;
+			msg.what = MessageWhats.WHAT_GETTING_SUBJECT_CATEGORY_LIST;
 			handler.sendMessage(msg);
 		}
 	}

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Subject;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingSubjectDetailExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -100,7 +101,7 @@ public class GettingSubjectDetailTask extends BaseTask {
 			// data.
 			bundle.putParcelable("data", (Subject) data);
 			msg.setData(bundle);
-			msg.what = 60;
+			msg.what = MessageWhats.WHAT_GET_SUBJECT_DETAIL;
 			handler.sendMessage(msg);
 		}
 	}

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Subject;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingSubjectListExExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -111,7 +112,7 @@ public class GettingSubjectListExTask extends BaseTask {
 			// data must be an ArrayList of Parcelable items or null, or this cast throws.
 			bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) data);
 			msg.setData(bundle);
-			msg.what = 207;
+			msg.what = MessageWhats.WHAT_GET_SUBJECT_LIST_EX;
 			handler.sendMessage(msg);
 		}
 	}

@@ -9,6 +9,7 @@ import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Subject;
 import com.box.yyej.sqlite.db.SubjectCategory;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.SubjectManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingSubjectListExecuter;
@@ -127,7 +128,7 @@ public class GettingSubjectListTask extends BaseTask {
 			bundle.putString("remark", remark);
 			bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) data);
 			msg.setData(bundle);
-			msg.what = 2;
+			msg.what = MessageWhats.WHAT_GETTING_SUBJECT_LIST;
 			handler.sendMessage(msg);
 		}
 	}

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.data.TimeInterval;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingTeacherCounselTimeExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -101,7 +102,7 @@ public class GettingTeacherCounselTimeTask extends BaseTask {
 			bundle.putString("remark", remark);
 			bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) data);
 			msg.setData(bundle);
-			msg.what = 58;
+			msg.what = MessageWhats.WHAT_GETTING_COUNSELTIME;
 			handler.sendMessage(msg);
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingTeacherCourseListExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -99,7 +100,7 @@ public class GettingTeacherCourseListTask extends BaseTask {
             }
 
             msg.setData(b);
-            msg.what = 21;
+            msg.what = MessageWhats.WHAT_GETTING_TEACHER_COURSE_LIST;
             handler.sendMessage(msg);
         }
     }

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Teacher;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingTeacherDetailExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -100,7 +101,7 @@ public class GettingTeacherDetailTask extends BaseTask {
 			}
 			
 			msg.setData(b);
-			msg.what = 19;
+			msg.what = MessageWhats.WHAT_GETTING_TEACHER_DETAIL;
 			handler.sendMessage(msg);
 		}
 	}

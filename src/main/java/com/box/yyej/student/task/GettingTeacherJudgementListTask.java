@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingTeacherJudgementListExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -113,7 +114,7 @@ public class GettingTeacherJudgementListTask extends BaseTask {
 			}
 
 			msg.setData(b);
-			msg.what = 20;
+			msg.what = MessageWhats.WHAT_GETTING_TEACHER_JUDGEMENT_LIST;
 			handler.sendMessage(msg);
 		}
 	}

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.LessonTable;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingTeacherLessonTableExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -112,7 +113,7 @@ public class GettingTeacherLessonTableTask extends BaseTask {
 			b.putSerializable("data", (ArrayList<LessonTable>) obj);
 
 			msg.setData(b);
-			msg.what = 45;
+			msg.what = MessageWhats.WHAT_GET_TEACHER_LESSONTABLE;
 			handler.sendMessage(msg);
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingTeacherListPageExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -148,7 +149,7 @@ public class GettingTeacherListPageTask extends BaseTask {
 			
 			msg.setData(b);
 			// The message code is 201, not the index 62 used in getMethodData.
-			msg.what = 201;
+			msg.what = MessageWhats.WHAT_GET_TEACHER_LIST_PAGE;
 			handler.sendMessage(msg);
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingTeachersOfTeachingPointExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -93,7 +94,7 @@ public class GettingTeachersOfTeachingPointTask extends BaseTask {
 			b.putParcelableArrayList("data", (ArrayList)obj);
 
 			msg.setData(b);
-			msg.what = 127;
+			msg.what = MessageWhats.WHAT_GETTING_TEACHERS_OF_TEACHINGPOINT;
 			handler.sendMessage(msg);
 		}
 	}

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.TeachingDate;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.CourseManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingTeachingDateListExecuter;
@@ -111,7 +112,7 @@ public class GettingTeachingDateListTask extends BaseTask {
 			}
 
 			msg.setData(b);
-			msg.what = 39;
+			msg.what = MessageWhats.WHAT_GETTING_TEACHING_DATE_LIST;
 			handler.sendMessage(msg);
 		}
 	}

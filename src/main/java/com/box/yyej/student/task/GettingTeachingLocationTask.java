@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.TeachingPoint;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingTeachingLocationExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -92,7 +93,7 @@ public class GettingTeachingLocationTask extends BaseTask {
 
 
 			msg.setData(b);
-			msg.what = 126;
+			msg.what = MessageWhats.WHAT_GETTING_TEACHING_LOCATION;
 			handler.sendMessage(msg);
 		}
 	}

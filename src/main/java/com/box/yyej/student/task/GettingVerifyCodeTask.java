@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.GettingVerifyCodeExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -114,7 +115,7 @@ public class GettingVerifyCodeTask extends BaseTask {
 			b.putString("data", (String)obj);
 
 			msg.setData(b);
-			msg.what = 8;
+			msg.what = MessageWhats.WHAT_GETTING_VERIFY_CODE;
 			handler.sendMessage(msg);
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.ImEventTriggerExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -89,7 +90,7 @@ public class ImEventTriggerTask extends BaseTask {
 			bundle.putInt("status", status);
 			bundle.putString("remark", remark);
 			message.setData(bundle);
-			message.what = 202;
+			message.what = MessageWhats.WHAT_IM_EVENT_TRIGGER;
 			handler.sendMessage(message);
 		}
 	}

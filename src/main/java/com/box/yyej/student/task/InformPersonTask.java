@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.Media;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.InformPersonExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -94,7 +95,7 @@ public class InformPersonTask extends BaseTask {
 			bundle.putInt("status", status);
 			bundle.putString("remark", remark);
 			message.setData(bundle);
-			message.what = 129;
+			message.what = MessageWhats.WHAT_INFORM_PERSON;
 			handler.sendMessage(message);
 		}
 	}

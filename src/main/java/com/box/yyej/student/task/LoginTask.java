@@ -11,6 +11,7 @@ import com.box.yyej.sqlite.db.Student;
 import com.box.yyej.student.R;
 import com.box.yyej.student.StudentApplication;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.storage.SharedPreferencesUtil;
 import com.box.yyej.student.system.ClientManager;
 import com.box.yyej.student.system.UserManager;
@@ -139,7 +140,7 @@ public class LoginTask extends BaseTask {
 			bundle.putString("remark", remark);
 			if(obj != null)	bundle.putParcelable("data", (Student)obj);
 			message.setData(bundle);
-			message.what = 9;
+			message.what = MessageWhats.WHAT_LOGIN;
 			handler.sendMessage(message);
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.LogoutExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -75,7 +76,7 @@ public class LogoutTask extends BaseTask {
 			bundle.putInt("status", status);
 			bundle.putString("remark", remark);
 			message.setData(bundle);
-			message.what = 11;
+			message.what = MessageWhats.WHAT_LOGOUT;
 			handler.sendMessage(message);
 		}
 	}

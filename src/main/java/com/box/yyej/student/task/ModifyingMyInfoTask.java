@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Student;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.ModifyingMyInfoExecuter;
@@ -87,7 +88,7 @@ public class ModifyingMyInfoTask extends BaseTask{
 			bundle.putInt("status", status);
 			bundle.putString("remark", remark);
 			message.setData(bundle);
-			message.what = 23;
+			message.what = MessageWhats.WHAT_MODIFYING_MY_INFO;
 			handler.sendMessage(message);
 		}
 	}

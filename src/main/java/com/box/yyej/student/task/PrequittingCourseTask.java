@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.PrequttingCourseExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -91,7 +92,7 @@ public class PrequittingCourseTask extends BaseTask {
 			bd.putBundle("data", (Bundle) data);
 
 			msg.setData(bd);
-			msg.what = 35;
+			msg.what = MessageWhats.WHAT_PREQUITTING_COURSE;
 
 			handler.sendMessage(msg);
 		}

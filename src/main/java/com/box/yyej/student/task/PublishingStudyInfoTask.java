@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.StudyNotice;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.PublishingStudyInfoExecuter;
@@ -91,7 +92,7 @@ public class PublishingStudyInfoTask extends BaseTask {
 			bd.putString("data", (String) data);
 
 			msg.setData(bd);
-			msg.what = 27;
+			msg.what = MessageWhats.WHAT_PUBLISHING_STUDY_INFO;
 
 			handler.sendMessage(msg);
 		}

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.ClassicsSong;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.QueryClassicsSongListExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -104,7 +105,7 @@ public class QueryClassicsSongListTask extends BaseTask {
 			bd.putParcelableArrayList("data", (ArrayList<ClassicsSong>) data);
 
 			msg.setData(bd);
-			msg.what = 205;
+			msg.what = MessageWhats.WHAT_QUERY_CLASSICS_SONG_LIST;
 
 			handler.sendMessage(msg);
 		}

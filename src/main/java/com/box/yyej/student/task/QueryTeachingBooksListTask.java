@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.TeachingBook;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.QueryTeachingBooksListExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -104,7 +105,7 @@ public class QueryTeachingBooksListTask extends BaseTask {
 			bd.putParcelableArrayList("data", (ArrayList<TeachingBook>) data);
 
 			msg.setData(bd);
-			msg.what = 204;
+			msg.what = MessageWhats.WHAT_QUERY_TEACHING_BOOKS;
 
 			handler.sendMessage(msg);
 		}

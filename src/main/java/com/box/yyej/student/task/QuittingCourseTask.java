@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.QuittingCourseExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -98,7 +99,7 @@ public class QuittingCourseTask extends BaseTask {
 			bd.putString("remark", remark);
 
 			msg.setData(bd);
-			msg.what = 36;
+			msg.what = MessageWhats.WHAT_QUITTING_COURSE;
 
 			handler.sendMessage(msg);
 		}

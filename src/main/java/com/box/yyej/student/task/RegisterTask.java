@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.base.utils.StringHelper;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.RegisterExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -105,7 +106,7 @@ public class RegisterTask extends BaseTask {
 			bd.putString("remark", remark);
 
 			msg.setData(bd);
-			msg.what = 7;
+			msg.what = MessageWhats.WHAT_REGISTER;
 
 			handler.sendMessage(msg);
 		}

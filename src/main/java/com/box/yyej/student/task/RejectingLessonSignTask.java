@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.CourseManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.RejectingLessonSignExecuter;
@@ -93,7 +94,7 @@ public class RejectingLessonSignTask extends BaseTask {
 			bd.putString("remark", remark);
 
 			msg.setData(bd);
-			msg.what = 41;
+			msg.what = MessageWhats.WHAT_REJECTING_LESSON_SIGN;
 
 			handler.sendMessage(msg);
 		}

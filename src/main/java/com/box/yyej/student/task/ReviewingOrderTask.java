@@ -8,6 +8,7 @@ import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Judgement;
 import com.box.yyej.sqlite.db.Order;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.OrderManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.ReviewingOrderExecuter;
@@ -102,7 +103,7 @@ public class ReviewingOrderTask extends BaseTask {
 			bd.putString("remark", remark);
 
 			msg.setData(bd);
-			msg.what = 34;
+			msg.what = MessageWhats.WHAT_REVIEWING_ORDER;
 
 			handler.sendMessage(msg);
 		}

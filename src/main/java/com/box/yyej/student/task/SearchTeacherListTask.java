@@ -9,6 +9,7 @@ import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Site;
 import com.box.yyej.sqlite.db.Teacher;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.SearchingTeacherListExecuter;
@@ -171,7 +172,7 @@ public class SearchTeacherListTask extends BaseTask
             // data must be an ArrayList of Parcelables or null. Failure messages pass null.
             bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) data);
             message.setData(bundle);
-            message.what = 50;
+            message.what = MessageWhats.WHAT_SEARCHING_TEACHER_LIST;
             handler.sendMessage(message);
         }
     }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.SetHisTeacherExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -138,7 +139,7 @@ public class SetHisTeacherTask extends BaseTask
             bundle.putString("remark", remark);
             message.setData(bundle);
             // Handlers tell this result apart by what = 203. No data is attached.
-            message.what = 203;
+            message.what = MessageWhats.WHAT_SET_HIS_TEACHER;
             handler.sendMessage(message);
         }
     }

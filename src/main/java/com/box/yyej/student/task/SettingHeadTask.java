@@ -9,6 +9,7 @@ import android.util.Base64;
 import com.box.yyej.data.ImageResource;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.SettingHeadExecuter;
@@ -192,7 +193,7 @@ public class SettingHeadTask extends BaseTask
                 bundle.putParcelable("data", (ImageResource) data);
             }
             message.setData(bundle);
-            message.what = 28;
+            message.what = MessageWhats.WHAT_SETTING_HEAD;
             handler.sendMessage(message);
         }
     }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.SettingMyStatusExecuter;
@@ -171,7 +172,7 @@ public class SettingMyStatusTask extends BaseTask
             message.setData(bundle);
             // Handlers tell this result apart by what = 24. The handler gets no data, so it reads
             // the new status from UserManager.
-            message.what = 24;
+            message.what = MessageWhats.WHAT_SETTING_MY_STATUS;
             handler.sendMessage(message);
         }
     }

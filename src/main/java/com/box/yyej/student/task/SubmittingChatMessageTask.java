@@ -10,6 +10,7 @@ import com.box.yyej.data.ChatMessage;
 import com.box.yyej.data.Person;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.PushManager;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
@@ -127,7 +128,7 @@ public class SubmittingChatMessageTask extends BaseTask{
 			b.putString("remark", remark);
 			if(data != null)b.putString("data", (String)data);
 			msg.setData(b);
-			msg.what = 5;
+			msg.what = MessageWhats.WHAT_SUBMITTING_CHAT_MESSAGE;
 			handler.sendMessage(msg);
 		}
 	}

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.Course;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.SubmittingCourseOrderExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -172,7 +173,7 @@ public class SubmittingCourseOrderTask extends BaseTask
             bundle.putString("data", (String) data);
             message.setData(bundle);
             // Handlers tell this result apart by what = 22.
-            message.what = 22;
+            message.what = MessageWhats.WHAT_SUBMITTING_COURSE_ORDER;
             handler.sendMessage(message);
         }
     }

@@ -8,6 +8,7 @@ import com.box.yyej.data.Lesson;
 import com.box.yyej.data.LessonReview;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.SubmittingLessonReviewExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -188,7 +189,7 @@ public class SubmittingLessonReviewTask extends BaseTask
             }
             message.setData(bundle);
             // Handlers tell this result apart by what = 14.
-            message.what = 14;
+            message.what = MessageWhats.WHAT_SUBMITTING_LESSON_REVIEW;
             handler.sendMessage(message);
         }
     }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.SubmittingOpinionExectuer;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -170,7 +171,7 @@ public class SubmittingOpinionTask extends BaseTask
             bundle.putString("remark", remark);
             message.setData(bundle);
             // Handlers tell this result apart by what = 6. Only status and remark are sent.
-            message.what = 6;
+            message.what = MessageWhats.WHAT_SUBMITTING_OPINION;
             handler.sendMessage(message);
         }
     }

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Student;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.ToBalanceExecuter;
@@ -145,7 +146,7 @@ public class ToBalanceTask extends BaseTask
             }
             message.setData(bundle);
             // Handlers tell this result apart by what = 121.
-            message.what = 121;
+            message.what = MessageWhats.WHAT_TO_BALANCE;
             handler.sendMessage(message);
         }
     }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.UpdateMsgReadStatusExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -164,7 +165,7 @@ public class UpdateMsgReadStatusTask  extends BaseTask
             bundle.putString("remark", remark);
             message.setData(bundle);
             // Handlers tell this result apart by what = 47.
-            message.what = 47;
+            message.what = MessageWhats.WHAT_UPDATE_MSG_READ_STATUS;
             handler.sendMessage(message);
         }
     }

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.ClassicsSong;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.DeletingOrderExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -112,7 +113,7 @@ public class UpdateSongPlayCountTask extends BaseTask {
 			// ignored.
 			bundle.putParcelable("data", classicsSong);
 			msg.setData(bundle);
-			msg.what = 206;
+			msg.what = MessageWhats.WHAT_UPDATE_SONG_PLAY_COUNT;
 			handler.sendMessage(msg);
 		}
 	}

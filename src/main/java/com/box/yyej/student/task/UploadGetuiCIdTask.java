@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.UploadGetuiCIdExecuter;
 import com.box.yyej.ui.dialog.DialogControl;
@@ -105,7 +106,7 @@ public class UploadGetuiCIdTask extends BaseTask {
 			bundle.putInt("status", status);
 			bundle.putString("remark", remark);
 			msg.setData(bundle);
-			msg.what = 46;
+			msg.what = MessageWhats.WHAT_UPLOAD_GETUI_CID;
 			handler.sendMessage(msg);
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.executer.BaseExecuter;
 import com.box.yyej.student.task.executer.WithdrawingCashExecuter;
@@ -140,7 +141,7 @@ public class WithdrawingCashTask extends BaseTask {
 				bundle.putFloat("data", (Float) data);
 			}
 			msg.setData(bundle);
-			msg.what = 26;
+			msg.what = MessageWhats.WHAT_WITHDRAWING_CASH;
 			handler.sendMessage(msg);
 		}
 	}

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import com.box.base.message.MessageProcessor;
 import com.box.base.message.MyHandler;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.SubjectManager;
 import com.box.yyej.student.task.GettingSubjectCategoryListTask;
 import com.box.yyej.student.task.GettingSubjectListTask;
@@ -44,10 +45,10 @@ public class FilterSubjectPanel extends BaseFilterSubjectPanel implements Messag
 		switch (what) {
 		// Case 1 means categories are loaded, and case 2 means subjects are loaded. Case 2 reads
 		// categoryId when the reply arrives, so the list shown is for the current category.
-		case 1: // 科目分类加载完成
+		case MessageWhats.WHAT_GETTING_SUBJECT_CATEGORY_LIST: // 科目分类加载完成
 			notifyDataSetInvalidatedSubjectCategory(SubjectManager.getInstance().getCategorise());
 			break;
-		case 2: // 科目加载完成
+		case MessageWhats.WHAT_GETTING_SUBJECT_LIST: // 科目加载完成
 			notifyDataSetInvalidatedSubject(categoryId, SubjectManager.getInstance().getSubjects(categoryId));
 			break;
 		default:

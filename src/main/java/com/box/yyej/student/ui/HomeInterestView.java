@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.box.base.message.MessageProcessor;
 import com.box.base.message.MyHandler;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.GettingRoundTeacherCountTask;
 import com.solderex.library.utils.ToastUtil;
@@ -125,7 +126,7 @@ public class HomeInterestView extends LinearLayout implements MessageProcessor{
             } else {
                 switch (what) {
                     // result of GettingRoundTeacherCountTask
-                    case 125:
+                    case MessageWhats.WHAT_GET_ROUND_TEACHER_COUNT:
                         int count = data.getInt("data", 0);
                         // Below 10 the default subtitle from the array stays in place.
                         if (count >= 10) {

@@ -17,6 +17,7 @@ import com.box.base.message.MessageProcessor;
 import com.box.base.message.MyHandler;
 import com.box.yyej.sqlite.db.Subject;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.GettingSubjectListTask;
 import com.box.yyej.ui.CustomProgressDialog;
 import com.box.yyej.ui.DividerItemDecoration;
@@ -142,7 +143,7 @@ public class MoreSubjectPanel extends RecyclerView implements DialogControl,Mess
 			switch (what) {
 			// Reply 2 carries the subject list under "data". It is appended to the adapter's
 			// current items.
-			case 2:
+			case MessageWhats.WHAT_GETTING_SUBJECT_LIST:
 				ArrayList<Subject> subjects = data.getParcelableArrayList("data");
 				adapter.notifyAddAll(subjects);
 				break;

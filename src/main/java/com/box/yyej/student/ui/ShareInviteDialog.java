@@ -9,6 +9,7 @@ import com.box.base.activity.BaseActivity;
 import com.box.base.message.MessageProcessor;
 import com.box.base.message.MyHandler;
 import com.box.yyej.data.Config;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.GettingConfigTask;
 import com.box.yyej.student.utils.ShareUtil;
 import com.box.yyej.ui.ShareInviteCodeItem;
@@ -91,7 +92,7 @@ public class ShareInviteDialog extends Dialog implements ShareInviteCodeItem.OnI
                 String remark = bundle.getString("remark");
                 switch (msg.what) {
                     // Only message 56 is handled; its Config travels as a Parcelable under "data".
-                    case 56:
+                    case MessageWhats.WHAT_GET_CONFIG:
                         Config config = bundle.getParcelable("data");
                         responseGettingConfig(config, status, remark);
                         break;

@@ -13,6 +13,7 @@ import com.box.base.message.MessageProcessor;
 import com.box.base.message.MyHandler;
 import com.box.yyej.data.Config;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.GettingConfigTask;
 import com.box.yyej.student.utils.ShareUtil;
 import com.box.yyej.ui.ShareItem;
@@ -128,7 +129,7 @@ public class ShareSoftItem extends RelativeLayout implements
                 int status = bundle.getInt("status");
                 String remark = bundle.getString("remark");
                 switch (msg.what) {
-                    case 56:
+                    case MessageWhats.WHAT_GET_CONFIG:
                         // A non-zero status shows the remark, yet the config is still passed to
                         // ShareUtil.
                         if (status != 0) {

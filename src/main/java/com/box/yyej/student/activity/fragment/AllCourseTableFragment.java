@@ -14,6 +14,7 @@ import com.box.base.activity.ViewPagerFragment;
 import com.box.yyej.config.ConstantsConfig;
 import com.box.yyej.data.RichLesson;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.CompletingLessonTask;
 import com.box.yyej.student.task.GettingAllTableListTask;
 import com.box.yyej.student.ui.TargetTreeItem;
@@ -171,7 +172,7 @@ public class AllCourseTableFragment extends ViewPagerFragment implements TargetT
         int status = bundle.getInt("status");
 
         switch (msg.what) {
-            case 57:
+            case MessageWhats.WHAT_GETTING_MY_LESSON_TABLE_LIST:
                 // Each list reply is merged into richLessons on the same side as the shown list,
                 // so searchSubject filters every row loaded so far.
                 List<RichLesson> page = (List<RichLesson>) bundle.getSerializable("data");
@@ -179,7 +180,7 @@ public class AllCourseTableFragment extends ViewPagerFragment implements TargetT
                 responseGetMyLessonTableList(page, status, remark);
                 break;
 
-            case 15:
+            case MessageWhats.WHAT_COMPLETING_LESSON:
                 if (status != 0) {
                     ToastUtil.alert(getActivity(), remark);
                 } else {

@@ -21,6 +21,7 @@ import com.box.yyej.sqlite.db.Subject;
 import com.box.yyej.sqlite.db.Teacher;
 import com.box.yyej.student.R;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.storage.SharedPreferencesUtil;
 import com.box.yyej.student.system.ClientManager;
 import com.box.yyej.student.system.UserManager;
@@ -373,12 +374,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		String remark = bundle.getString("remark");
 		int status = bundle.getInt("status");
 		switch (msg.what) {
-		case 49:
+		case MessageWhats.WHAT_GETTING_RECOMMEND_TEACHER_LIST:
 			ArrayList<Teacher> data = bundle.getParcelableArrayList("data");
 			responseGettingTeachers(data, status, remark);
 			break;
 
-		case 0:
+		case MessageWhats.WHAT_GETTING_BANNER_LIST:
 			if (status != 0) {
 				ToastUtil.alert(getActivity(), remark);
 				homeBanner.setVisibility(View.GONE);
@@ -389,7 +390,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			}
 			break;
 
-		case 128:
+		case MessageWhats.WHAT_GET_ACTIVITY_INFOLIST:
 			activityInfos = bundle.getParcelableArrayList("data");
 			// Cleared first, so a repeated reply replaces the items instead of duplicating them.
 			// The whole section is hidden when the reply is empty.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.box.base.activity.ViewPagerFragment;
 import com.box.yyej.data.RichLesson;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.CompletingLessonTask;
 import com.box.yyej.student.task.GettingMonthTableListTask;
 import com.box.yyej.student.ui.MonthTableItem;
@@ -202,11 +203,11 @@ public class MonthTableFragment extends ViewPagerFragment implements CourseCalen
 		String remark = data.getString("remark");
 		int status = data.getInt("status");
 		switch (msg.what) {
-		case 55:// 获取课程表
+		case MessageWhats.WHAT_GET_MY_LESSONTABLE_LIST:// 获取课程表
 			richLessons = (List<RichLesson>) data.getSerializable("data");
 			responseGetMyLessonTableList(richLessons, status, remark);
 			break;
-		case 15:
+		case MessageWhats.WHAT_COMPLETING_LESSON:
 			if (status != 0) {
 				ToastUtil.alert(getActivity(), remark);
 			} else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.box.base.activity.BaseFragment;
 import com.box.yyej.sqlite.db.Teacher;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.RelationshipManager;
 import com.box.yyej.student.task.CollectTeacherTask;
 import com.box.yyej.student.task.GettingCollectionTeacherListTask;
@@ -171,12 +172,12 @@ public class MyTeacherFragment extends BaseFragment implements MyTeacherFragment
 			return;
 		}
 		switch (what) {
-		case 51:
+		case MessageWhats.WHAT_GETTING_COLLECT_TEACHER:
 			// Reuses the existing task object, so initData or onResume must already have assigned
 			// it.
 			collectionTeacherListTask.execute();
 			break;
-		case 52://收藏教师
+		case MessageWhats.WHAT_COLLECTION_TEACHER_LIST://收藏教师
 			// The field is cleared before the null check, so an empty result leaves both the field
 			// and the adapter empty.
 			this.collectionTeacherList.clear();
@@ -197,10 +198,10 @@ public class MyTeacherFragment extends BaseFragment implements MyTeacherFragment
 			collectionTeacherAdapter.addAll(collectionTeacherList);
 			collectionTeacherAdapter.notifyDataSetChanged();
 			break;
-		case 203:
+		case MessageWhats.WHAT_SET_HIS_TEACHER:
 			teacherListTask.execute();
 			break;
-		case 17:
+		case MessageWhats.WHAT_GETTING_MY_TEACHER_LIST:
 			teacherList.clear();
 			historyTeacherList.clear();
 			// This case ignores the bundle's data and reads the teachers from RelationshipManager

@@ -9,6 +9,7 @@ import com.box.yyej.sqlite.db.Judgement;
 import com.box.yyej.sqlite.db.Teacher;
 import com.box.yyej.student.R;
 import com.box.yyej.student.config.ServerConfig;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.GettingTeacherJudgementListTask;
 import com.box.yyej.student.utils.IntentControl;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -66,7 +67,7 @@ public class StudentReviewFragment extends BaseStudentReviewFragment {
 		String remark = bundle.getString("remark");
 		int status = bundle.getInt("status");
 		switch (msg.what) {
-		case 20: {// 获取老师评论列表
+		case MessageWhats.WHAT_GETTING_TEACHER_JUDGEMENT_LIST: {// 获取老师评论列表
 			ArrayList<Judgement> data = (ArrayList<Judgement>) bundle.getSerializable("data");
 			responseGetJudgmentList(data, status, remark);
 		}

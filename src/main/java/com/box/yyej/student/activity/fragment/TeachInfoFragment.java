@@ -8,6 +8,7 @@ import com.box.yyej.fragment.BaseTeachInfoFragment;
 import com.box.yyej.sqlite.db.Teacher;
 import com.box.yyej.sqlite.db.TeachingDate;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.GettingTeachingDateListTask;
 import com.box.yyej.student.utils.IntentControl;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -66,7 +67,7 @@ public class TeachInfoFragment extends BaseTeachInfoFragment implements View.OnC
 		String remark = bundle.getString("remark");
 		int status = bundle.getInt("status");
 		switch (msg.what) {
-		case 39:
+		case MessageWhats.WHAT_GETTING_TEACHING_DATE_LIST:
 			ArrayList<TeachingDate> data = (ArrayList<TeachingDate>) bundle.getSerializable("data");
 			responseGetTeachDates(data, status, remark);
 			break;

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.base.task.Task;
 import com.box.yyej.data.LessonReview;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.local.AddingLessonReviewExecuter;
 
 public class AddingLessonReviewTask extends Task {
@@ -60,7 +61,7 @@ public class AddingLessonReviewTask extends Task {
 			Bundle bundle = new Bundle();
 			bundle.putInt("status", code);
 			message.setData(bundle);
-			message.what = 102;
+			message.what = MessageWhats.WHAT_ADDING_LESSON_REVIEW;
 			handler.sendMessage(message);
 		}
 	}

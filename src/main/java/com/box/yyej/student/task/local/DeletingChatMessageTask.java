@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.base.task.Task;
 import com.box.yyej.data.ChatMessage;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.local.DeletingChatMessageExecuter;
 
 /**
@@ -62,7 +63,7 @@ public class DeletingChatMessageTask extends Task{
 			Bundle b = new Bundle();
 			b.putInt("status", status);
 			msg.setData(b);
-			msg.what = 103;
+			msg.what = MessageWhats.WHAT_DELETING_CHAT_MESSAGE;
 			handler.sendMessage(msg);
 		}
 	}

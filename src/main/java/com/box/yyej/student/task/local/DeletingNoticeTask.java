@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.base.task.Task;
 import com.box.yyej.sqlite.db.Push;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.local.DeletingNoticeExecuter;
 
 public class DeletingNoticeTask extends Task {
@@ -60,7 +61,7 @@ public class DeletingNoticeTask extends Task {
 			Bundle bundle = new Bundle();
 			bundle.putInt("status", code);
 			message.setData(bundle);
-			message.what = 104;
+			message.what = MessageWhats.WHAT_DELETING_NOTICE;
 			handler.sendMessage(message);
 		}
 	}

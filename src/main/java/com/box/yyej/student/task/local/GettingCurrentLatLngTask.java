@@ -12,6 +12,7 @@ import com.baidu.location.LocationClientOption;
 import com.box.base.task.Task;
 import com.box.yyej.sqlite.db.Site;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 
 /**
@@ -113,7 +114,7 @@ public class GettingCurrentLatLngTask extends Task implements BDLocationListener
 			bundle.putString("remark", remark);
 			bundle.putParcelable("data", (Site) data);
 			msg.setData(bundle);
-			msg.what = 123;
+			msg.what = MessageWhats.WHAT_GETTING_LATLNG;
 			handler.sendMessage(msg);
 		}
 	}

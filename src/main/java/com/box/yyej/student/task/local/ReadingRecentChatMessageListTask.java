@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.box.base.task.Task;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.local.ReadingRecentChatMessageListExecuter;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class ReadingRecentChatMessageListTask extends Task{
 				b.putSerializable("data", (ArrayList)data);
 			}
 			msg.setData(b);
-			msg.what = 107;
+			msg.what = MessageWhats.WHAT_READING_RECENT_CHAT_MESSAGE_LIST;
 			handler.sendMessage(msg);
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.base.task.Task;
 import com.box.yyej.sqlite.db.Notice;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.executer.local.UpdatingNoticeExecuter;
 
 public class UpdatingNoticeTask extends Task 
@@ -60,7 +61,7 @@ public class UpdatingNoticeTask extends Task
 			Bundle bundle = new Bundle();
 			bundle.putInt("status", code);
 			message.setData(bundle);
-			message.what = 111;
+			message.what = MessageWhats.WHAT_UPDATING_NOTICE;
 			handler.sendMessage(message);
 		}
 	}
