@@ -1,6 +1,7 @@
 package com.box.base.task.executer;
 
 import com.box.base.io.HttpBox;
+import com.box.base.status.StatusCode;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.data.exception.UnauhorizedException;
 import com.lidroid.xutils.util.LogUtils;
@@ -75,37 +76,37 @@ public abstract class NetExecuter extends Executer {
                 if(isStopped) return;
 
                 if( statusCode == 401) {
-                    errorCode = 9;
+                    errorCode = StatusCode.UNAUHORIZED;
                 }else if(statusCode/100 == 2) {
                     length = getContentLength();
                     JSONObject jsonObject = messenger.getJSONObject();
                     // An empty body and a null getResponse() are both reported as code 2.
                     if(jsonObject != null && (result = getResponse(jsonObject)) != null) {
-                        errorCode = 0;
+                        errorCode = StatusCode.SUCCESSFUL;
                     }else {
-                        errorCode = 2;
+                        errorCode = StatusCode.NO_DATA;
                     }
                 }else {
-                    errorCode = 3;
+                    errorCode = StatusCode.NETWORK_ERROR;
                 }
             } catch (UnauhorizedException e) {
-                errorCode = 9;
+                errorCode = StatusCode.UNAUHORIZED;
                 LogUtils.e(e.getMessage(), e);
             } catch (OutOfMemoryError e) {
-                errorCode = 5;
+                errorCode = StatusCode.DATA_ERROR;
                 LogUtils.e(e.getMessage(), e);
             } catch (IOException e) {
-                errorCode = 5;
+                errorCode = StatusCode.DATA_ERROR;
                 LogUtils.e(e.getMessage(), e);
             } catch (Throwable e) {
-                errorCode = 5;
+                errorCode = StatusCode.DATA_ERROR;
                 LogUtils.e(e.getMessage(), e);
             }finally {
                 close();
                 // Callbacks run on the executing thread, not the caller's, and are skipped once
                 // stopped.
                 if(! isStopped && executerListener != null) {
-                    if(errorCode == 0) {
+                    if(errorCode == StatusCode.SUCCESSFUL) {
                         executerListener.onExecuterFinish(result);
                     }else {
                         executerListener.onExecuterFail(errorCode);

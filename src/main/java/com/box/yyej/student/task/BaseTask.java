@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.box.base.application.BoxApplication;
 import com.box.base.message.MessageProcessor;
 import com.box.base.message.MyHandler;
+import com.box.base.status.StatusCode;
 import com.box.base.task.Task;
 import com.box.base.task.executer.NetExecuter;
 import com.box.base.utils.StringHelper;
@@ -113,11 +114,11 @@ public abstract class BaseTask extends Task implements MessageProcessor {
 
 	@Override
 	protected void onFail(int error) {
-		int errorCode=1;
+		int errorCode=StatusCode.FAILED;
 		int id=R.string.tip_loading_fail;
 		switch (error) {
-		case 9:
-			errorCode=9;
+		case StatusCode.UNAUHORIZED:
+			errorCode=StatusCode.UNAUHORIZED;
 			id=R.string.tip_no_session;
 			String[] data=getMethodData();
 			if(data.length>0 && !data[0].equals(ServerConfig.getMehtodName(ServerConfig.METHOD_LOGIN))){

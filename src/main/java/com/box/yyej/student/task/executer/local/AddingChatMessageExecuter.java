@@ -1,5 +1,6 @@
 package com.box.yyej.student.task.executer.local;
 
+import com.box.base.status.StatusCode;
 import com.box.base.task.executer.Executer;
 import com.box.base.task.executer.ExecuterListener;
 import com.box.yyej.data.ChatMessage;
@@ -26,14 +27,14 @@ public class AddingChatMessageExecuter extends Executer{
 		// With no target for the current user there is no key. This fails with code 1, as a false
 		// store result does.
 		if(target == null){
-			executerListener.onExecuterFail(1);
+			executerListener.onExecuterFail(StatusCode.FAILED);
 			return;
 		}
 		boolean bool = PushManager.getInstance().updateChatMessage(target.getID(), msg);
 		if(bool){
 			executerListener.onExecuterFinish(null);
 		}else{
-			executerListener.onExecuterFail(1);
+			executerListener.onExecuterFail(StatusCode.FAILED);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.box.yyej.student.task.executer.local;
 
+import com.box.base.status.StatusCode;
 import com.box.base.task.executer.Executer;
 import com.box.base.task.executer.ExecuterListener;
 import com.box.yyej.data.ChatMessage;
@@ -26,14 +27,14 @@ public class DeletingChatMessageExecuter extends Executer{
 		// With no target for the current user there is no key. This fails with code 1, as a false
 		// delete result does.
 		if(p == null){
-			executerListener.onExecuterFail(1);
+			executerListener.onExecuterFail(StatusCode.FAILED);
 			return;
 		}
 		boolean bool = PushManager.getInstance().deleteChatMessage(p.getID(), msg.getID());
 		if(bool){
 			executerListener.onExecuterFinish(null);
 		}else{
-			executerListener.onExecuterFail(1);
+			executerListener.onExecuterFail(StatusCode.FAILED);
 		}
 	}
 

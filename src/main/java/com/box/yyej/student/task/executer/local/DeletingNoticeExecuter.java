@@ -1,5 +1,6 @@
 package com.box.yyej.student.task.executer.local;
 
+import com.box.base.status.StatusCode;
 import com.box.base.task.executer.Executer;
 import com.box.base.task.executer.ExecuterListener;
 import com.box.yyej.student.system.PushManager;
@@ -23,7 +24,7 @@ public class DeletingNoticeExecuter extends Executer
 		}
 		else
 		{
-			executerListener.onExecuterFail(1);
+			executerListener.onExecuterFail(StatusCode.FAILED);
 		}
 	}
 }

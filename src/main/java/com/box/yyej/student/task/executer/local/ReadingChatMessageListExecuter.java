@@ -1,5 +1,6 @@
 package com.box.yyej.student.task.executer.local;
 
+import com.box.base.status.StatusCode;
 import com.box.base.task.executer.Executer;
 import com.box.base.task.executer.ExecuterListener;
 import com.box.yyej.data.ChatMessage;
@@ -28,7 +29,7 @@ public class ReadingChatMessageListExecuter extends Executer{
 		ArrayList<ChatMessage> list = PushManager.getInstance().getChatMessages(personID, start, end);
 		// A null or empty result counts as failure code 1, so listeners never get an empty list.
 		if(list == null || list.size() == 0){
-			executerListener.onExecuterFail(1);
+			executerListener.onExecuterFail(StatusCode.FAILED);
 		}else{
 			executerListener.onExecuterFinish(list);
 		}

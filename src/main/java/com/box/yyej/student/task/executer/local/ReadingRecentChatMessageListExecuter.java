@@ -1,5 +1,6 @@
 package com.box.yyej.student.task.executer.local;
 
+import com.box.base.status.StatusCode;
 import com.box.base.task.executer.Executer;
 import com.box.base.task.executer.ExecuterListener;
 import com.box.yyej.data.ChatMessage;
@@ -25,7 +26,7 @@ public class ReadingRecentChatMessageListExecuter extends Executer{
 		ArrayList<ChatMessage> list = PushManager.getInstance().getRecentChatMessages(start, end);
 		// A null or empty result is failure code 1, so success always carries a non-empty list.
 		if(list == null || list.size() == 0){
-			executerListener.onExecuterFail(1);
+			executerListener.onExecuterFail(StatusCode.FAILED);
 		}else{
 			executerListener.onExecuterFinish(list);
 		}
