@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.box.base.activity.BaseActivity;
 import com.box.base.utils.PhoneHelper;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.task.SubmittingOpinionTask;
 import com.box.yyej.student.ui.PageBottomBigButton;
 import com.box.yyej.ui.Titlebar;
@@ -64,7 +65,7 @@ public class FeedbackActivity extends BaseActivity {
 	public void processMessage(Message msg) {
 		super.processMessage(msg);
 		// 提交意见的返回消息
-		if (msg.what == 6) {
+		if (msg.what == MessageWhats.WHAT_SUBMITTING_OPINION) {
 			// Message 6 is the submit result. Status 0 clears the field, status 1 shows the
 			// server's remark, and any other status is ignored.
 			Bundle b = msg.getData();

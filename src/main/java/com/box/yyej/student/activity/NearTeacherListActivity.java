@@ -250,7 +250,7 @@ public class NearTeacherListActivity extends BaseActivity implements SwipyRefres
                 // Status 1 is the failure path: the server remark is shown, and a failed subject
                 // detail (60) also hides the subject card.
                 if (status == 1) {
-                    if (what == 60) {
+                    if (what == MessageWhats.WHAT_GET_SUBJECT_DETAIL) {
                         subjectBriefView.setVisibility(View.GONE);
                     }
                     ToastUtil.alert(this, remark);

@@ -138,7 +138,7 @@ public class NegotiateDropCourseActivity extends BaseActivity implements
 				// screen.
 				if (status == 1) {
 					ToastUtil.alert(this, tip);
-					if (what == 35) {
+					if (what == MessageWhats.WHAT_PREQUITTING_COURSE) {
 						MyActivityManager.getAppManager().finishActivity(
 								NegotiateDropCourseActivity.this);
 					}

@@ -190,7 +190,7 @@ public class OrderRetreatActivity extends BaseLayoutActivity {
 				// show. A failed submission keeps the screen open.
 				if (status == 1) {
 					ToastUtil.alert(this, remark);
-					if (what == 35) {
+					if (what == MessageWhats.WHAT_PREQUITTING_COURSE) {
 						MyActivityManager.getAppManager().finishActivity(this);
 					}
 				} else {

@@ -19,6 +19,7 @@ import com.box.yyej.data.SubjectLevel;
 import com.box.yyej.sqlite.db.StudyNotice;
 import com.box.yyej.sqlite.db.Subject;
 import com.box.yyej.student.R;
+import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.UserManager;
 import com.box.yyej.student.task.PublishingStudyInfoTask;
 import com.box.yyej.student.ui.PublishingStudyNoticeSubjectGvItem;
@@ -282,7 +283,7 @@ public class PublishingStudyNoticeActivity extends BaseLayoutActivity
 		super.processMessage(msg);
 		// 27 is the publish result. Status 0 closes every activity except the main tab, status 1
 		// shows the server remark, and any other status is ignored.
-		if (msg.what == 27) {
+		if (msg.what == MessageWhats.WHAT_PUBLISHING_STUDY_INFO) {
 			Bundle bundle = msg.getData();
 			int statu = bundle.getInt("status");
 
