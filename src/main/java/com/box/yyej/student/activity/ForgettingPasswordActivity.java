@@ -158,7 +158,7 @@ public class ForgettingPasswordActivity extends BaseActivity implements
 			countDownTimer.start();
 			// 获取验证码任务
 			gettingVerifyCodeTask = new GettingVerifyCodeTask(handler, account,
-					(byte) 1, this);
+					GettingVerifyCodeTask.TYPE_FORGETTING_PW, this);
 			gettingVerifyCodeTask.execute();
 		}
 

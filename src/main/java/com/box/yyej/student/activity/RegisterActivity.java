@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity implements
 		} else if (phone.startsWith("1") && phone.length() == 11) {
 			countDownTimer.start();
 			gettingVerifyCodeTask = new GettingVerifyCodeTask(handler, phone,
-					(byte) 0, this);
+					GettingVerifyCodeTask.TYPE_REGISTER, this);
 			gettingVerifyCodeTask.execute();
 		} else {
 			ToastUtil.alert(this, R.string.tip_err_user2);

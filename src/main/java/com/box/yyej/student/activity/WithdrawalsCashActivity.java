@@ -163,7 +163,7 @@ public class WithdrawalsCashActivity extends BaseActivity implements ViewCountDo
 				ToastUtil.alert(this, R.string.tip_err_user2);
 			} else {
 				 mTimerTask.start();
-				 GettingVerifyCodeTask gettingVerifyCodeTask =  new GettingVerifyCodeTask(handler,phone,(byte) 2,this);
+				 GettingVerifyCodeTask gettingVerifyCodeTask =  new GettingVerifyCodeTask(handler,phone,GettingVerifyCodeTask.TYPE_WITHDRAW,this);
 				 gettingVerifyCodeTask.execute();
 			}
 		}
