@@ -185,7 +185,7 @@ public class ForgettingPasswordActivity extends BaseActivity implements
 			ToastUtil.alert(this, R.string.tip_err_psw2);
 		} else {
 			changingPasswordTask = new ChangingPasswordTask(handler, account,
-					password, code, (byte) 0, this);
+					password, code, ChangingPasswordTask.TYPE_FORGETTING_PW, this);
 			changingPasswordTask.execute();
 		}
 	}
