@@ -352,7 +352,7 @@ public class ApplyCourseActivity extends BaseLayoutActivity {
 		}
 
 		if (lelvelAdapter == null) {
-			lelvelAdapter = new DoubleTextAdapter(this, levelTypes, (byte) 0);
+			lelvelAdapter = new DoubleTextAdapter(this, levelTypes, DoubleTextAdapter.TYPE_LEVEL);
 			lelvelAdapter.setSelection(0);
 			levelGv.setAdapter(lelvelAdapter);
 		} else {
@@ -378,7 +378,7 @@ public class ApplyCourseActivity extends BaseLayoutActivity {
 			methodTypes.addAll(Course.getCourseTypes(courses, subject));
 
 		if (methodAdapter == null) {
-			methodAdapter = new DoubleTextAdapter(this, methodTypes, (byte) 1);
+			methodAdapter = new DoubleTextAdapter(this, methodTypes, DoubleTextAdapter.TYPE_METHOD);
 			methodGv.setAdapter(methodAdapter);
 			methodAdapter.setSelection(0);
 
