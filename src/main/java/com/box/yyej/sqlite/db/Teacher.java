@@ -828,7 +828,7 @@ public class Teacher extends Person {
         if (this.teacherCertificates != null && !this.teacherCertificates.isEmpty()) {
             list = new ArrayList<>();
             for (TeacherCertificate teacherCertificate : this.teacherCertificates) {
-                if (teacherCertificate.certificate.getType() == 0) {
+                if (teacherCertificate.certificate.getType() == Certificate.CERTIFICATE_TYPE_ECS) {
                     list.add(teacherCertificate.certificate);
                 }
             }
@@ -848,7 +848,7 @@ public class Teacher extends Person {
         if (this.teacherCertificates != null && !this.teacherCertificates.isEmpty()) {
             list = new ArrayList<>();
             for (TeacherCertificate teacherCertificate : this.teacherCertificates) {
-                if (teacherCertificate.certificate.getType() == 2) {
+                if (teacherCertificate.certificate.getType() == Certificate.CERTIFICATE_TYPE_TCS) {
                     list.add(teacherCertificate.certificate);
                 }
             }
@@ -868,7 +868,7 @@ public class Teacher extends Person {
         if (this.teacherCertificates != null && !this.teacherCertificates.isEmpty()) {
             list = new ArrayList<>();
             for (TeacherCertificate teacherCertificate : this.teacherCertificates) {
-                if (teacherCertificate.certificate.getType() == 1) {
+                if (teacherCertificate.certificate.getType() == Certificate.CERTIFICATE_TYPE_PCS) {
                     list.add(teacherCertificate.certificate);
                 }
             }
@@ -888,7 +888,7 @@ public class Teacher extends Person {
         if (this.teacherCertificates != null && !this.teacherCertificates.isEmpty()) {
             list = new ArrayList<>();
             for (TeacherCertificate teacherCertificate : this.teacherCertificates) {
-                if (teacherCertificate.certificate.getType() == 3) {
+                if (teacherCertificate.certificate.getType() == Certificate.CERTIFICATE_TYPE_ACS) {
                     list.add(teacherCertificate.certificate);
                 }
             }
@@ -1189,21 +1189,21 @@ public class Teacher extends Person {
                 // The byte tags 0, 1, 2, 3 are the certificate types that getECs, getPCs, getTCs
                 // and getACs filter on. Changing one here without changing its getter hides those
                 // certificates.
-                ArrayList<TeacherCertificate> list = Certificate.createTeacherCertificateList(jo.optJSONArray("ECs"), teacher.getID(), (byte) 0);
+                ArrayList<TeacherCertificate> list = Certificate.createTeacherCertificateList(jo.optJSONArray("ECs"), teacher.getID(), Certificate.CERTIFICATE_TYPE_ECS);
                 if (list != null && !list.isEmpty()) {
                     // teacherCertificates is still the empty list from the declaration, so
                     // certificates build up in EC, PC, TC, AC order.
                     teacher.teacherCertificates.addAll(list);
                 }
-                list = Certificate.createTeacherCertificateList(jo.optJSONArray("PCs"), teacher.getID(), (byte) 1);
+                list = Certificate.createTeacherCertificateList(jo.optJSONArray("PCs"), teacher.getID(), Certificate.CERTIFICATE_TYPE_PCS);
                 if (list != null && !list.isEmpty()) {
                     teacher.teacherCertificates.addAll(list);
                 }
-                list = Certificate.createTeacherCertificateList(jo.optJSONArray("TCs"), teacher.getID(), (byte) 2);
+                list = Certificate.createTeacherCertificateList(jo.optJSONArray("TCs"), teacher.getID(), Certificate.CERTIFICATE_TYPE_TCS);
                 if (list != null && !list.isEmpty()) {
                     teacher.teacherCertificates.addAll(list);
                 }
-                list = Certificate.createTeacherCertificateList(jo.optJSONArray("ACs"), teacher.getID(), (byte) 3);
+                list = Certificate.createTeacherCertificateList(jo.optJSONArray("ACs"), teacher.getID(), Certificate.CERTIFICATE_TYPE_ACS);
                 if (list != null && !list.isEmpty()) {
                     teacher.teacherCertificates.addAll(list);
                 }
