@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.box.yyej.sqlite.cache.TeacherList;
 import com.box.yyej.sqlite.db.Teacher;
+import com.box.yyej.sqlite.db.relation.TeacherSourceBy;
 import com.box.yyej.student.StudentApplication;
 
 import java.util.ArrayList;
@@ -39,16 +40,16 @@ public class RelationshipManager {
 	//初始化各种类型的老师列表信息
 	private void init(){
 		myTeachers=new TeacherList();
-		getTeachers((byte) 0);
+		getTeachers(TeacherSourceBy.SOURCE_BY_MY);
 		
 		recommendTeachers=new TeacherList();
-		getTeachers((byte) 3);
+		getTeachers(TeacherSourceBy.SOURCE_BY_RECOMMEND);
 		
 		collectTeachers=new TeacherList();
-		getTeachers((byte) 1);
+		getTeachers(TeacherSourceBy.SOURCE_BY_COLLECT);
 		
 		mapTeachers=new TeacherList();
-		getTeachers((byte) 4);
+		getTeachers(TeacherSourceBy.SOURCE_BY_MAP);
 	}
 	
 	
@@ -133,16 +134,16 @@ public class RelationshipManager {
 	private TeacherList getBySourceBy(byte sourceBy){
 		TeacherList tl=null;
 		switch(sourceBy){
-		case 1:
+		case TeacherSourceBy.SOURCE_BY_COLLECT:
 			tl=collectTeachers;
 			break;
-		case 4:
+		case TeacherSourceBy.SOURCE_BY_MAP:
 			tl=mapTeachers;
 			break;
-		case 0:
+		case TeacherSourceBy.SOURCE_BY_MY:
 			tl=myTeachers;
 			break;
-		case 3:
+		case TeacherSourceBy.SOURCE_BY_RECOMMEND:
 			tl=recommendTeachers;
 			break;
 		}

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Teacher;
+import com.box.yyej.sqlite.db.relation.TeacherSourceBy;
 import com.box.yyej.student.config.ServerConfig;
 import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.RelationshipManager;
@@ -90,7 +91,7 @@ public class GettingCollectionTeacherListTask extends BaseTask
             if (state == 0)
             {
                 // 成功执行
-                RelationshipManager.getInstance().setTeachers(teachers, (byte) 1);
+                RelationshipManager.getInstance().setTeachers(teachers, TeacherSourceBy.SOURCE_BY_COLLECT);
                 sendMessage(0, remark, teachers);
             }
             else if(state == 3 || state == 21 || state == 20){

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.box.yyej.data.ResponseResult;
+import com.box.yyej.sqlite.db.relation.TeacherSourceBy;
 import com.box.yyej.student.config.ServerConfig;
 import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.RelationshipManager;
@@ -69,7 +70,7 @@ public class GettingMyTeacherListTask extends BaseTask {
 				ArrayList teachers = (ArrayList)result.getData();
 				// The list replaces the stored teachers as is, unchecked. It is not passed on to
 				// the handler.
-				RelationshipManager.getInstance().setTeachers(teachers, (byte) 0);
+				RelationshipManager.getInstance().setTeachers(teachers, TeacherSourceBy.SOURCE_BY_MY);
 				
 				// Success carries no data, so receivers get the teachers only through
 				// RelationshipManager.

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.sqlite.db.Site;
 import com.box.yyej.sqlite.db.Teacher;
+import com.box.yyej.sqlite.db.relation.TeacherSourceBy;
 import com.box.yyej.student.config.ServerConfig;
 import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.RelationshipManager;
@@ -90,7 +91,7 @@ public class GettingRecommendTeacherListTask extends BaseTask {
 				
 				// Teachers are registered with RelationshipManager before the handler is told.
 				RelationshipManager.getInstance().addTeachers(datas,
-						(byte) 3);
+						TeacherSourceBy.SOURCE_BY_RECOMMEND);
 				sendMessage(state, remark, datas);
 			} else if (state == 3
 					 || state == 21

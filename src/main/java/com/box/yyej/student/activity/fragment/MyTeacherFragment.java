@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.box.base.activity.BaseFragment;
 import com.box.yyej.sqlite.db.Teacher;
+import com.box.yyej.sqlite.db.relation.TeacherSourceBy;
 import com.box.yyej.student.R;
 import com.box.yyej.student.message.MessageWhats;
 import com.box.yyej.student.system.RelationshipManager;
@@ -206,7 +207,7 @@ public class MyTeacherFragment extends BaseFragment implements MyTeacherFragment
 			historyTeacherList.clear();
 			// This case ignores the bundle's data and reads the teachers from RelationshipManager
 			// instead.
-			ArrayList<Teacher> myTeacherList = RelationshipManager.getInstance().getTeachers((byte) 0);
+			ArrayList<Teacher> myTeacherList = RelationshipManager.getInstance().getTeachers(TeacherSourceBy.SOURCE_BY_MY);
 			if (myTeacherList == null || myTeacherList.isEmpty()) {
 				classroomTeachersRv.setVisibility(View.GONE);
 				noClassroomTeachersTv.setVisibility(View.VISIBLE);
