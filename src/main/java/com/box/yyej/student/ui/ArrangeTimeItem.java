@@ -57,18 +57,18 @@ public class ArrangeTimeItem extends LinearLayout {
 		if (teachingDate.getMorning() == null)
 			teachingDate.setMorning(new TeachingDateSection());
 		
-		teachingDate.getMorning().setType((byte) 0);
+		teachingDate.getMorning().setType(TeachingDateSection.TYPE_MORNING);
 		getOnTimeItemListener().onTimeItemListener(morningView, date,
-				(byte) 0, getPosition());
+				TeachingDateSection.TYPE_MORNING, getPosition());
 	}
 
 	@OnClick(R.id.tv_afternoon)
 	protected void onAfternoonClick(View view) {
 		if (teachingDate.getAfternoon() == null)
 			teachingDate.setAfternoon(new TeachingDateSection());
-		teachingDate.getAfternoon().setType((byte) 1);
+		teachingDate.getAfternoon().setType(TeachingDateSection.TYPE_AFTERNOON);
 		getOnTimeItemListener().onTimeItemListener(afternoonView, date,
-				(byte) 1, getPosition());
+				TeachingDateSection.TYPE_AFTERNOON, getPosition());
 	}
 
 	@OnClick(R.id.tv_night)
@@ -76,10 +76,10 @@ public class ArrangeTimeItem extends LinearLayout {
 
 		if (teachingDate.getEvening() == null)
 			teachingDate.setEvening(new TeachingDateSection());
-		teachingDate.getEvening().setType((byte) 2);
+		teachingDate.getEvening().setType(TeachingDateSection.TYPE_EVENING);
 
 		getOnTimeItemListener().onTimeItemListener(eveningView, date,
-				(byte) 2, getPosition());
+				TeachingDateSection.TYPE_EVENING, getPosition());
 
 	}
 
