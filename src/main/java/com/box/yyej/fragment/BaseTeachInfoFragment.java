@@ -159,7 +159,7 @@ public abstract class BaseTeachInfoFragment extends BaseFragment implements View
                 item = new NumberAddressItem(getActivity(), i+1);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.bottomMargin = ViewTransformUtil.layoutHeigt(getActivity(), 32);
-                if (sites.get(i).getType() == 1) {
+                if (sites.get(i).getType() == Site.TYPE_TEACH_POINT) {
                     item.setOnClickListener(this);
                     item.setTag(sites.get(i).getTeachingPointUuid());
                 }

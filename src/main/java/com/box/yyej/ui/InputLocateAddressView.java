@@ -408,12 +408,12 @@ public class InputLocateAddressView extends RelativeLayout implements TextWatche
         // A point reached through a teaching-point click is stored as type 1; any other point is
         // type 0 and drops the highlighted teaching-point marker.
         if (teachPointClick) {
-            site.setType((byte) 1);
+            site.setType(Site.TYPE_TEACH_POINT);
         } else {
             if (markertemp != null) {
                 markertemp.remove();
             }
-            site.setType((byte) 0);
+            site.setType(Site.TYPE_NORMAL);
         }
 
         // Province, city and area are filled in later by onGetReverseGeoCodeResult.
@@ -448,7 +448,7 @@ public class InputLocateAddressView extends RelativeLayout implements TextWatche
             site.setLogitude(baiduMapData.longitude);
             if (teachingPoint != null) {
                 site.setTeachingPointId(teachingPoint.getId());
-                site.setType((byte) 1);
+                site.setType(Site.TYPE_TEACH_POINT);
             }
             // Only one highlighted teaching-point marker is kept; the previous one is removed
             // before a new one is added.
@@ -482,7 +482,7 @@ public class InputLocateAddressView extends RelativeLayout implements TextWatche
             site.setLogitude(poiInfo.location.longitude);
             site.setAddress(address);
             site.setShotAddress(poiInfo.city);
-            site.setType((byte) 0);
+            site.setType(Site.TYPE_NORMAL);
             et.setText(address);
             et.setSelection(address.length());
             lv.setVisibility(GONE);

@@ -103,7 +103,7 @@ public class NumberAddressItem extends RelativeLayout {
 	 */
 	public void setData(Site site){
 		addressTv.setText(site.getAddress());
-		if(site.getType()==0){
+		if(site.getType()==Site.TYPE_NORMAL){
 			addressTv.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 			addressTypeTv.setVisibility(View.GONE);
 			infoTv.setVisibility(View.GONE);
