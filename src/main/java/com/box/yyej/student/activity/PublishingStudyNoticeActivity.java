@@ -216,10 +216,10 @@ public class PublishingStudyNoticeActivity extends BaseLayoutActivity
 
 		// A new notice has no visible status row, so it is always published with status 1.
 		if (studyStatusKtv.getVisibility() == View.VISIBLE) {
-			studyNotice.setStatus(studyStatusTb.isChecked() ? (byte) 1
-					: (byte) 2);
+			studyNotice.setStatus(studyStatusTb.isChecked() ? StudyNotice.STATUS_PUBLISHED
+					: StudyNotice.STATUS_CLOSED);
 		} else {
-			studyNotice.setStatus((byte) 1);
+			studyNotice.setStatus(StudyNotice.STATUS_PUBLISHED);
 		}
 
 		String studyNeed = studyNeedET.editText.getText().toString();

@@ -74,7 +74,7 @@ public class ClosingStudyInfoTask extends BaseTask {
 			int state = data.getState();
 			String remark = data.getRemark();
 			if (state == 0) {
-				byte status = (byte) 2;
+				byte status = StudyNotice.STATUS_CLOSED;
 				notice.setStatus(status);
 				// 更新数据
 				UserManager.getInstance().updateStudyNotice(notice);
