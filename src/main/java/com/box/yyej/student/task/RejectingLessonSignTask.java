@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.box.yyej.data.Lesson;
 import com.box.yyej.data.ResponseResult;
 import com.box.yyej.student.config.ServerConfig;
 import com.box.yyej.student.message.MessageWhats;
@@ -63,7 +64,7 @@ public class RejectingLessonSignTask extends BaseTask {
 			switch (method) {
 			case 0:
 				
-				CourseManager.getInstance().updateLessonStatus(lessonTable, lesson, (byte)0);
+				CourseManager.getInstance().updateLessonStatus(lessonTable, lesson, Lesson.STATUS_IDLE);
 				
 				sendMessage(0, remark, null);
 				break;
