@@ -35,7 +35,7 @@ public class GettingAllTableListExecuter extends BaseExecuter {
 				// createRichLessonList as is.
 				if (lessonList != null) {
 					ArrayList<RichLesson> richLessonList = RichLesson
-							.createRichLessonList(lessonList, (byte) 0);
+							.createRichLessonList(lessonList, RichLesson.TYPE_STUDENT);
 					result.setData(richLessonList);
 				}
 			}
