@@ -398,7 +398,7 @@ public class MyCourseFragment extends BaseFragment implements MyCourseItem.OnLes
      */
     private void getReasonOption() {
         StudentService.getInstance().createService()
-                .getReasonOption((byte) 1)
+                .getReasonOption(ReasonOption.TYPE_STUDENT_REASON)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<List<ReasonOption>>() {
