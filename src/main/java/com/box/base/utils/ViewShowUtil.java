@@ -24,7 +24,7 @@ public class ViewShowUtil {
             subjectsLl.setVisibility(View.GONE);
         } else {
             Context context = subjectsLl.getContext();
-            Resources resources = (Resources) subjectsLl.getContext().getResources();
+            Resources resources = subjectsLl.getContext().getResources();
             for (Subject subject : subjects) {
                 // Hard cap: once four children exist, nothing more is added whatever
                 // maxSubjectCount is.

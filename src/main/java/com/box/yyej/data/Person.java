@@ -94,7 +94,7 @@ public class Person implements Parcelable,Cloneable{
         dest.writeString(account);
         dest.writeString(password);
         dest.writeString(name);
-        dest.writeInt((int) age);
+        dest.writeInt(age);
         dest.writeByte(sex);
         dest.writeString(phone);
         dest.writeValue(head);

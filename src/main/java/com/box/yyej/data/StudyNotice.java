@@ -72,7 +72,7 @@ public class StudyNotice implements Parcelable, Cloneable {
 		setLessonType((LessonType) parcel.readValue(classLoader));		
 		setSubjectLevel((SubjectLevel) parcel.readValue(classLoader));
 		setServiceType((ServiceType) parcel.readValue(classLoader));
-		setSex((byte)parcel.readByte());
+		setSex(parcel.readByte());
 		setDistance(parcel.readFloat());
 		setRemark(parcel.readString());		
 		setStatus(parcel.readByte());

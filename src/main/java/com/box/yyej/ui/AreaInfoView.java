@@ -56,7 +56,7 @@ public class AreaInfoView extends RelativeLayout implements
         titleTv.getLayoutParams().height = ViewTransformUtil.layoutHeigt(context, 100);
         jtIv = (ImageView) findViewById(R.id.iv_jt);
         jtIv.setPadding(0, 0, ViewTransformUtil.layoutWidth(getContext(), 20), 0);
-        fgxView = (View) findViewById(R.id.fgx);
+        fgxView = findViewById(R.id.fgx);
         infosLv = (ListView) findViewById(R.id.lv_infos);
         infosLv.setPadding(ViewTransformUtil.layoutWidth(getContext(), 30), 0, 0, 0);
         adapter = new AreaInfoAdapter(context, strs);

@@ -221,7 +221,7 @@ public class ChattingItem extends LinearLayout {
 	    chatTv.setText(value.getContent());
 	    // A missing "state" parameter makes equals throw NullPointerException, which propagates
 	    // out of setValue.
-	    String state = (String) value.getAction().getParameters().get("state");
+	    String state = value.getAction().getParameters().get("state");
 	    if (state.equals("1")) {
 		findViewById(R.id.tv_contact_person).setVisibility(View.VISIBLE);
 		findViewById(R.id.iv_contact_person).setVisibility(View.VISIBLE);

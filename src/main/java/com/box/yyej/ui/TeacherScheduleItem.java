@@ -135,7 +135,7 @@ public class TeacherScheduleItem extends RelativeLayout {
         rl_order.getLayoutParams().height = ViewTransformUtil.layoutHeigt(getContext(), 68);
 
 
-        block_ordered = (View) findViewById(R.id.block_ordered);
+        block_ordered = findViewById(R.id.block_ordered);
         block_ordered.getLayoutParams().height = ViewTransformUtil.layoutHeigt(getContext(), 20);
         block_ordered.getLayoutParams().width = ViewTransformUtil.layoutWidth(getContext(), 20);
 
@@ -143,7 +143,7 @@ public class TeacherScheduleItem extends RelativeLayout {
         txt_ordered.setPadding(ViewTransformUtil.layoutWidth(getContext(), 8), 0, ViewTransformUtil.layoutWidth(getContext(), 40), 0);
 
 
-        block_can_order = (View) findViewById(R.id.block_can_order);
+        block_can_order = findViewById(R.id.block_can_order);
         block_can_order.getLayoutParams().height = ViewTransformUtil.layoutHeigt(getContext(), 20);
         block_can_order.getLayoutParams().width = ViewTransformUtil.layoutWidth(getContext(), 20);
 

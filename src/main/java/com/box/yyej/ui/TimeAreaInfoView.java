@@ -50,7 +50,7 @@ public class TimeAreaInfoView extends RelativeLayout implements AdapterView.OnIt
         titleTv = (TextView) findViewById(R.id.tv_area_title);
         titleTv.getLayoutParams().height = ViewTransformUtil.layoutHeigt(context, 80);
         jtIv = (ImageView) findViewById(R.id.iv_jt);
-        fgxView = (View) findViewById(R.id.fgx);
+        fgxView = findViewById(R.id.fgx);
         infosLv = (ListView) findViewById(R.id.lv_infos);
         adapter = new TimeAreaInfoAdapter(context, strs);
         infosLv.setAdapter(adapter);

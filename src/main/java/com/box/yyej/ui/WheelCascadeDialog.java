@@ -133,7 +133,7 @@ public class WheelCascadeDialog extends Dialog {
 					.findViewById(R.id.wheel_view_right));
 			shrinkIv = (ImageView) view.findViewById(R.id.iv_shrink);
 
-			View bjsView = (View) view.findViewById(R.id.bjs);
+			View bjsView = view.findViewById(R.id.bjs);
 			LayoutParams bjsParams = bjsView.getLayoutParams();
 
 			// Integer height of one band. A 500 px wheel with 5 visible items gives round(600) / 5
@@ -148,7 +148,7 @@ public class WheelCascadeDialog extends Dialog {
 			Bitmap bitmap_shrink = ViewTransformUtil.getTransformBitmap(context,
 					viewType == 1 ? R.drawable.pop_btn_arrow_down_student
 							: R.drawable.pop_btn_arrow_down_teacher);
-			View view_fgx = (View) view.findViewById(R.id.fgx);
+			View view_fgx = view.findViewById(R.id.fgx);
 			view_fgx.setBackgroundColor(Color.parseColor(viewType == 1 ? "#f16637"
 					: "#3cbed7"));
 

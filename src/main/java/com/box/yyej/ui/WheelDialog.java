@@ -98,7 +98,7 @@ public class WheelDialog extends Dialog {
 			wheelView = ((WheelView) view.findViewById(R.id.wheel_view));
 			shrinkIv = (ImageView) view.findViewById(R.id.iv_shrink);
 
-			View bjsView = (View) view.findViewById(R.id.bjs);
+			View bjsView = view.findViewById(R.id.bjs);
 			LayoutParams bjsParams = bjsView.getLayoutParams();
 			// The band is exactly one item high.
 			bjsParams.height = wheelView.getItemHeight();
@@ -106,7 +106,7 @@ public class WheelDialog extends Dialog {
 			Bitmap bitmap_shrink = ViewTransformUtil.getTransformBitmap(context,
 					viewType == 1 ? R.drawable.pop_btn_arrow_down_student
 							: R.drawable.pop_btn_arrow_down_teacher);
-			View view_fgx = (View) view.findViewById(R.id.fgx);
+			View view_fgx = view.findViewById(R.id.fgx);
 			view_fgx.setBackgroundColor(Color.parseColor(viewType == 1 ? "#f16637"
 					: "#3cbed7"));
 

@@ -128,7 +128,7 @@ public class WheelDialogTwoSelect extends Dialog {
 			wheelViewRight = ((WheelView) view.findViewById(R.id.wheel_view_right));
 			shrinkIv = (ImageView) view.findViewById(R.id.iv_shrink);
 
-			View bjsView = (View) view.findViewById(R.id.bjs);
+			View bjsView = view.findViewById(R.id.bjs);
 			LayoutParams bjsParams = bjsView.getLayoutParams();
 
 			// Integer band height. A 500 px wheel with 5 visible items gives round(600) / 5 = 120.
@@ -140,7 +140,7 @@ public class WheelDialogTwoSelect extends Dialog {
 			Bitmap bitmap_shrink = ViewTransformUtil.getTransformBitmap(context,
 					viewType == 1 ? R.drawable.pop_btn_arrow_down_student
 							: R.drawable.pop_btn_arrow_down_teacher);
-			View view_fgx = (View) view.findViewById(R.id.fgx);
+			View view_fgx = view.findViewById(R.id.fgx);
 			view_fgx.setBackgroundColor(Color.parseColor(viewType == 1 ? "#f16637"
 					: "#3cbed7"));
 

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.box.yyej.base.R;
 import com.box.yyej.base.ui.view.ImageLoaderView;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.drawable.ProgressBarDrawable;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -159,8 +158,8 @@ public class ImageLoader {
         if (builder != null && iv.getFixedWidth() > 0 && iv.getFixedHeight() > 0) {
             builder.setResizeOptions(new ResizeOptions(iv.getFixedWidth(), iv.getFixedHeight()));
         }
-        final DraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-            .setControllerListener(callback))
+        final DraweeController controller = Fresco.newDraweeControllerBuilder()
+            .setControllerListener(callback)
             .setImageRequest(builder != null ? builder.build() : null)
             .setOldController(iv.getController()).build();
         iv.setController(controller);

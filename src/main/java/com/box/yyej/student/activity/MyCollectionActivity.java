@@ -178,7 +178,7 @@ public class MyCollectionActivity extends BaseLayoutActivity implements TeacherC
 
     @Override
     public void onLearnClick(String teacgerId) {
-        CollectTeacherTask teacherTask = new CollectTeacherTask(handler, null, (String) teacgerId, 0);
+        CollectTeacherTask teacherTask = new CollectTeacherTask(handler, null, teacgerId, 0);
         teacherTask.execute();
     }
 }

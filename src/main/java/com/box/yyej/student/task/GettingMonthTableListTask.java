@@ -107,9 +107,9 @@ public class GettingMonthTableListTask extends BaseTask {
 					// Rich lessons are built only after every table is merged. A nonzero type
 					// limits them to startDate..endDate, while type 0 uses the fetched list alone.
 					if(type != 0){
-						datas = (ArrayList<RichLesson>)CourseManager.getInstance().getRichLesson(startDate, endDate, list);
+						datas = CourseManager.getInstance().getRichLesson(startDate, endDate, list);
 					}else{
-						datas = (ArrayList<RichLesson>)CourseManager.getInstance().getRichLesson(list);
+						datas = CourseManager.getInstance().getRichLesson(list);
 					}
 					
 					sendMessage(0, remark, datas);

@@ -99,8 +99,8 @@ public class GettingMyLessonTableListTask extends BaseTask{
 							}
 						}
 					}
-					value = type == 0 ? (ArrayList<RichLesson>) CourseManager.getInstance().getRichLesson(menuList) :
-							(ArrayList<RichLesson>)CourseManager.getInstance().getRichLesson(startDate, endDate, menuList);
+					value = type == 0 ? CourseManager.getInstance().getRichLesson(menuList) :
+							CourseManager.getInstance().getRichLesson(startDate, endDate, menuList);
 				}
 				sendMessage(0, remark, value);
 			}else if((state == 3) || (state == 21) || (state == 20)){

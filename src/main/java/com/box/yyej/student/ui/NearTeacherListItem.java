@@ -98,7 +98,7 @@ public class NearTeacherListItem extends RelativeLayout {
 		// Distance is divided by 1000 for the km text, so 2500 becomes 2.5. The two leading spaces
 		// keep the text clear of the location icon.
 		locationTV.setText(String.format(
-				"  "+getResources().getString(R.string.text_km), (float) (teacher.getDistance() / 1000f)));
+				"  "+getResources().getString(R.string.text_km), teacher.getDistance() / 1000f));
 		layoutTeacherValue(teacher);
 		ActivityFlag.showMoreView(plSktv,teacher.activityFlags,5);
 	}
@@ -127,7 +127,7 @@ public class NearTeacherListItem extends RelativeLayout {
 			seniorityTV.setText(StringHelper.formatStyle(Color.parseColor("#999999"),getResources().getString(R.string.text_teacher_list_teach_age), teacher.getTeachingAge()));
 		}
 		if (teacher.teacherSites != null && !teacher.teacherSites.isEmpty()) {
-			locationTV.setText(String.format(getResources().getString(R.string.text_unit_m), (float)teacher.getDistance()));
+			locationTV.setText(String.format(getResources().getString(R.string.text_unit_m), teacher.getDistance()));
 		}
 	}
 	

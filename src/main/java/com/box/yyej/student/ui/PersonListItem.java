@@ -189,7 +189,7 @@ public class PersonListItem extends RelativeLayout {
 		// stays.
 		if (teacher.teacherSites != null && !teacher.teacherSites.isEmpty()) {
 			locationTV.setText(
-					String.format(getResources().getString(R.string.text_unit_m), (float) teacher.getDistance()));
+					String.format(getResources().getString(R.string.text_unit_m), teacher.getDistance()));
 		}
 
 	}
@@ -205,7 +205,7 @@ public class PersonListItem extends RelativeLayout {
 		// Without an address, the location text is left unchanged.
 		if (student.address != null) {
 			locationTV
-					.setText(String.format(getResources().getString(R.string.text_unit_m), (float) student.getDistance()));
+					.setText(String.format(getResources().getString(R.string.text_unit_m), student.getDistance()));
 		}
 
 	}

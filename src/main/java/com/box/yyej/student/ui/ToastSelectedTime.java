@@ -21,7 +21,7 @@ public class ToastSelectedTime extends RelativeLayout{
 		setBackgroundColor(getResources().getColor(R.color.color_3cbed7));
 		// 20 design units of padding per side: horizontal sides use width scaling, vertical sides
 		// use height scaling.
-		setPadding(ViewTransformUtil.layoutWidth(context, (int)(20)), ViewTransformUtil.layoutHeigt(context, (int)(20)), ViewTransformUtil.layoutWidth(context, (int)(20)), ViewTransformUtil.layoutHeigt(context, (int)(20)));
+		setPadding(ViewTransformUtil.layoutWidth(context, 20), ViewTransformUtil.layoutHeigt(context, 20), ViewTransformUtil.layoutWidth(context, 20), ViewTransformUtil.layoutHeigt(context, 20));
 		
 	}
 

@@ -167,7 +167,7 @@ public class DiscoveryPanel extends RelativeLayout {
 
             @Override
             public int getItemViewType(int position) {
-                return ((Article) getItem(position)).type;
+                return getItem(position).type;
             }
         };
 

@@ -68,7 +68,7 @@ public class SignLessonView extends AutoLinearLayout {
         backIv = (ImageView) findViewById(R.id.iv_back);
         subjectTv = (TextView) findViewById(R.id.tv_subject);
         infoTv = (TextView) findViewById(R.id.tv_info);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         noticeTv = (TextView) findViewById(R.id.tv_notice);
         etName = (EditText) findViewById(R.id.et_name);
         sureTv = (TextView) findViewById(R.id.tv_sure);

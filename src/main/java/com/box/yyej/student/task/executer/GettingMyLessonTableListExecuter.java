@@ -21,7 +21,7 @@ public class GettingMyLessonTableListExecuter extends BaseExecuter {
 			ResponseResult result = new ResponseResult();
 			result.setState(jo.optInt("code", -1));
 			result.setRemark(jo.optString("subMessage", null));
-			JSONObject data = (JSONObject)jo.optJSONObject("data");
+			JSONObject data = jo.optJSONObject("data");
 			if(data!= null)
 			{
 				ArrayList<LessonTable> list = LessonTable.createLessonTableList(data.optJSONArray("lessonTableList"));

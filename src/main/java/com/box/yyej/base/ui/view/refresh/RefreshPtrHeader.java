@@ -54,7 +54,7 @@ public class RefreshPtrHeader extends LinearLayout implements
 
 		internalIv = (ImageView) findViewById(R.id.internalIv);
 		underlineIv = (ImageView) findViewById(R.id.underlineIv);
-		shellRl = (View) findViewById(R.id.shellRl);
+		shellRl = findViewById(R.id.shellRl);
 
 		// Squashes the shell vertically to 0.895 of its height about its centre. It runs together
 		// with the downward translate in shellAnimationSet.
