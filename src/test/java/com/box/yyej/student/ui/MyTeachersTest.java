@@ -94,10 +94,7 @@ public class MyTeachersTest extends AppTest {
         MainActivity main = meTab();
         main.findViewById(R.id.ll_my_teacher).performClick();
         MyTeacherActivity mine = next(main, MyTeacherActivity.class);
-        TextView title = null;
-        for (TextView v : FindTeacherTest.all(mine, TextView.class)) {
-            title = title == null && v.getParent() == mine.findViewById(R.id.recyclerView) ? v : title;
-        }
+        TextView title = find(mine.findViewById(R.id.recyclerView), TextView.class);
         assertEquals("当前老师", title.getText().toString());
         while (shadowOf(mine).getNextStartedActivity() != null) { // the screens opened on the way here
         }
