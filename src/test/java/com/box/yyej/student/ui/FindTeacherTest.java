@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,12 +15,14 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.MapView;
 import com.box.yyej.base.db.bean.Student;
 import com.box.yyej.base.db.bean.Teacher;
 import com.box.yyej.base.storage.PreferencesUtil;
 import com.box.yyej.base.ui.common.WebViewActivity;
 import com.box.yyej.base.ui.view.HistoryLocateItem;
 import com.box.yyej.base.ui.view.LocateTextView;
+import com.box.yyej.base.ui.view.MapImageView;
 import com.box.yyej.student.AppTest;
 import com.box.yyej.student.R;
 import com.box.yyej.student.api.StudentService;
@@ -33,9 +36,12 @@ import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,6 +199,18 @@ public class FindTeacherTest extends AppTest {
         detail.findViewById(R.id.scrollView).scrollTo(0, 2000);
         idle();
         assertEquals(R.drawable.nav_faved, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void closingTheTeacherPageBeforeItsMapIsShotLeavesTheMapAlone() {
+        signIn();
+        ActivityController<TeacherDetailActivity> page = Robolectric.buildActivity(TeacherDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeacherDetailActivity.class).putExtra("id", 101L)).setup();
+        idle();
+        MapImageView map = find(page.get().getWindow().getDecorView(), MapImageView.class);
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(map.getChildAt(0) instanceof MapView);
     }
 
     /*------------------------------------------视图-------------------------------------------*/

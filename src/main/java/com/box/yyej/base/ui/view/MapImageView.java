@@ -40,6 +40,7 @@ public class MapImageView extends FrameLayout implements AMap.OnCameraChangeList
     private LayoutInflater layoutInflater = LayoutInflater.from(getContext());
     private LatLngBounds.Builder builder;
     OnMapImageListener listener;
+    private Runnable screenShot;
 
     public MapImageView(Context context) {
         this(context, null);
@@ -128,6 +129,7 @@ public class MapImageView extends FrameLayout implements AMap.OnCameraChangeList
      * The host must forward onCreate and onDestroy to this view.
      */
     public void onDestroy() {
+        removeCallbacks(screenShot);
         if (!isImage)
             mapView.onDestroy();
         else
@@ -136,8 +138,9 @@ public class MapImageView extends FrameLayout implements AMap.OnCameraChangeList
 
     @Override
     public void onMapLoaded() {
-        // The screenshot is requested 3000 ms after the map reports it has loaded.
-        postDelayed(new Runnable() {
+        // The screenshot is requested 3000 ms after the map reports it has loaded, unless
+        // onDestroy comes first.
+        postDelayed(screenShot = new Runnable() {
             @Override
             public void run() {
                 aMap.getMapScreenShot(MapImageView.this);
