@@ -609,7 +609,7 @@ public class LessonTable extends DataList implements Cloneable {
             json.putOpt("id", object.getID());
             json.putOpt("version", object.getVersion());
             json.putOpt("courseId", object.getCourse());
-            json.putOpt("order", object.getOrder());
+            json.putOpt("order", Order.createJSONObject(object.getOrder()));
             json.putOpt("subject", Subject.createJSONObject(object
                     .getSubject()));
             json.putOpt("address",
@@ -623,7 +623,7 @@ public class LessonTable extends DataList implements Cloneable {
             json.putOpt("endDate",
                     TimeUtil.formatDate(object.getEndDate(),
                             "yyyy-MM-dd"));
-            json.putOpt("student", object.getStudent());
+            json.putOpt("student", Student.createJSONObject(object.getStudent()));
             json.putOpt("studentId", object.getStudentId());
             json.putOpt("orderAddress", object.orderAddress);
             json.putOpt("orderLessonDuration", object.lessonDuration);

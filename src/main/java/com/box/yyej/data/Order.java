@@ -637,8 +637,8 @@ public class Order implements Parcelable, Cloneable {
 			jo.putOpt("classCnt", object.getLessonCount());
 			jo.putOpt("classLength", object.getLessonDuration());
 			jo.putOpt("audition", object.hasForetaste());
-			jo.putOpt("teacher", object.getTeacher());
-			jo.putOpt("person", object.getTarget());
+			jo.putOpt("teacher", Teacher.createJSONObject(object.getTeacher()));
+			jo.putOpt("person", Person.createJSONObject(object.getTarget()));
 			jo.putOpt("subjectLevel", SubjectLevel.createJSONObject(object.getSubjectLevel()));
 			jo.putOpt("serviceType", ServiceType.createJSONObject(object.getServiceType()));
 			jo.putOpt("lessonType", LessonType.createJSONObject(object.getLessonType()));
@@ -649,7 +649,7 @@ public class Order implements Parcelable, Cloneable {
 			jo.putOpt("remark", object.getRemark());
 			jo.putOpt("price", object.getPrice());
 			jo.putOpt("actualPrice", object.getActualPrice());
-			jo.putOpt("orderReview", object.getJudgement());
+			jo.putOpt("orderReview", Judgement.createJSONObject(object.getJudgement()));
 		}catch (Exception e) {
 			e.printStackTrace();
 			jo = null;

@@ -625,7 +625,7 @@ public class Order implements Parcelable, Cloneable {
 			json.putOpt("classLength", order.getLessonDuration());
 
 			json.putOpt("audition", order.hasForetaste());
-			json.putOpt("teacher", order.getTeacher());
+			json.putOpt("teacher", Teacher.createJSONObject(order.getTeacher()));
 			json.putOpt("person", order.getTarget());
 			json.putOpt("subjectLevel", order.getSubjectLevel());
 			json.putOpt("serviceType", order.getServiceType());
@@ -638,7 +638,7 @@ public class Order implements Parcelable, Cloneable {
 			json.putOpt("remark", order.getRemark());
 			json.putOpt("price", order.getPrice());
 			json.putOpt("actualPrice", order.getActualPrice());
-			json.putOpt("orderReview", order.getJudgement());
+			json.putOpt("orderReview", Judgement.createJSONObject(order.getJudgement()));
 			json.putOpt("validCount", order.getValidCount());
 			json.putOpt("arrangeStatus", order.getArrangeStatus());
 			json.putOpt("lessonTableId", order.getLessonTableId());
