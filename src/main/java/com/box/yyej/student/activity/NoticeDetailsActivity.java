@@ -98,9 +98,9 @@ public class NoticeDetailsActivity extends BaseActivity {
 		try {
 			titleTv.setText(push.getTitle());
 			timeTv.setText(TimeUtil.formatDate(push.getTimeSend(), getResources().getString(R.string.time_format1)));
-			contentTv.setText(Html.fromHtml(StringHelper.ToDBC(push.getContent().toString())));
 			// 来文本内容有网址的支射点击打开网页
 			contentTv.setAutoLinkMask(Linkify.WEB_URLS);
+			contentTv.setText(Html.fromHtml(StringHelper.ToDBC(push.getContent().toString())));
 			contentTv.setMovementMethod(LinkMovementMethod.getInstance());
 		} catch (Exception e) {
 			LogUtils.i(e.getMessage(), e);
