@@ -30,6 +30,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Projection;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -546,7 +547,7 @@ public class CustomBaiduMapView extends RelativeLayout implements
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        if (receiveListener != null) {
+        if (receiveListener != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
             receiveListener.onLatLngReceive(result.getLocation(),
                     result.getAddress(), zoomLevel);
         }

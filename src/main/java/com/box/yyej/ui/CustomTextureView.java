@@ -29,6 +29,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Projection;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -42,6 +43,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.solderex.library.utils.ToastUtil;
 import com.solderex.library.utils.ViewTransformUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,7 +66,7 @@ public class CustomTextureView extends RelativeLayout implements
 	 * 是否完成定位 
 	 */
 	private boolean isLocated;
-	private List<BaiduMapData> list;
+	private List<BaiduMapData> list = new ArrayList<BaiduMapData>();
 	private InfoWindow mInfoWindow;
 	private BaiduMap.OnMapDoubleClickListener doubleClickListener;
 	private OnLatLngClickListener clickListener;
@@ -367,10 +369,11 @@ public class CustomTextureView extends RelativeLayout implements
 				Projection projection = baiduMap.getProjection();
 				Point point = projection
 						.toScreenLocation(marker.getPosition());
-				// Lifts the info window anchor by the icon bitmap's height in pixels so it sits
-				// above the marker. For example, a marker at screen y 500 with a 60 px icon
-				// anchors at y 440.
-				point.y += -baiduMapData.getBitmap().getHeight();
+				// Lifts the info window anchor by the icon's height in pixels (its bitmap, or the
+				// view it was drawn from) so it sits above the marker. For example, a marker at
+				// screen y 500 with a 60 px icon anchors at y 440.
+				point.y += -(baiduMapData.getBitmap() != null ? baiduMapData.getBitmap()
+						.getHeight() : baiduMapData.getView().getHeight());
 				mInfoWindow = new InfoWindow(view,
 						projection.fromScreenLocation(point), 0);
 				final BaiduMapData clickedData = baiduMapData;
@@ -720,8 +723,9 @@ public class CustomTextureView extends RelativeLayout implements
 
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-		// Forwards the geocoder's point and address with the current zoomLevel.
-		if (receiveListener != null) {
+		// Forwards the geocoder's point and address with the current zoomLevel; a failed lookup
+		// forwards nothing.
+		if (receiveListener != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
 			receiveListener.onLatLngReceive(result.getLocation(),
 					result.getAddress(), zoomLevel);
 		}
