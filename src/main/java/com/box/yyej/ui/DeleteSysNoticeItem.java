@@ -24,6 +24,7 @@ public class DeleteSysNoticeItem extends RelativeLayout implements RecyclerAdapt
     private CheckBox deleteItemCb;
 
     public Notice value;
+    private int position;
 
     public DeleteSysNoticeItem(Context context) {
         super(context);
@@ -52,6 +53,15 @@ public class DeleteSysNoticeItem extends RelativeLayout implements RecyclerAdapt
         setChecked(notice.isChecked());
     }
 
+    /**
+     * Binds the notice shown at position in a list, with the given check state.
+     */
+    public void setValue(Notice notice, int position, boolean isChecked) {
+        this.position = position;
+        notice.setChecked(isChecked);
+        setValue(notice);
+    }
+
     public void setChecked(boolean flag) {
         deleteItemCb.setChecked(flag);
     }
@@ -62,6 +72,22 @@ public class DeleteSysNoticeItem extends RelativeLayout implements RecyclerAdapt
 
     public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
         deleteItemCb.setOnCheckedChangeListener(listener);
+    }
+
+    /**
+     * Reports each check change with the position last bound through setValue.
+     */
+    public void setOnDeleteCheckedItemListener(final OnDeleteCheckedItemListener listener) {
+        setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                listener.onDeleteChecked(position, isChecked);
+            }
+        });
+    }
+
+    public interface OnDeleteCheckedItemListener {
+        void onDeleteChecked(int position, boolean isChecked);
     }
 
     @Override
