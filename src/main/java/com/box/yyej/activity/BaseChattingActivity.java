@@ -105,15 +105,22 @@ public abstract class BaseChattingActivity extends BaseActivity implements ChatT
         final EMMessage message = EMMessage.createSendMessage(type);
         message.setReceipt(person.getID());
         message.addBody(body);
+        // The chat service reports on its own thread; the list is redrawn on the main thread.
+        final Runnable refresher = new Runnable() {
+            @Override
+            public void run() {
+                refresh();
+            }
+        };
         EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
             @Override
             public void onSuccess() {
-                refresh();
+                runOnUiThread(refresher);
             }
 
             @Override
             public void onError(int code, String error) {
-                refresh();
+                runOnUiThread(refresher);
             }
 
             @Override

@@ -71,13 +71,18 @@ public class ChattingActivity extends BaseChattingActivity {
     private void onLoginClick(View v) {
         showWaitDialog();
         // Both success and failure refresh the login state through isHxLogin and close the wait
-        // dialog.
+        // dialog, on the main thread, as the chat service answers on its own.
         BoxApplication.getInstance().loginHx(this, getCurrentUser().getID(), getCurrentUser().getAccount(), new EMCallBack() {
             @Override
             public void onSuccess() {
-                isHxLogin();
-                ToastUtil.alert(ChattingActivity.this, "聊天服务器登录成功");
-                hideWaitDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        isHxLogin();
+                        ToastUtil.alert(ChattingActivity.this, "聊天服务器登录成功");
+                        hideWaitDialog();
+                    }
+                });
             }
 
             @Override
@@ -85,10 +90,15 @@ public class ChattingActivity extends BaseChattingActivity {
             }
 
             @Override
-            public void onError(int code, String msg) {
-                isHxLogin();
-                ToastUtil.alert(ChattingActivity.this, "聊天服务器登录失败：" + msg);
-                hideWaitDialog();
+            public void onError(int code, final String msg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        isHxLogin();
+                        ToastUtil.alert(ChattingActivity.this, "聊天服务器登录失败：" + msg);
+                        hideWaitDialog();
+                    }
+                });
             }
         });
 

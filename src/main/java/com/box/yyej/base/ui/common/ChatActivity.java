@@ -56,23 +56,34 @@ public class ChatActivity extends BaseActivity {
 
     private void loginHx() {
         multipleStatusView.showLoading();
+        // The chat client answers on its own thread; the screen changes on the main thread.
         YyejApplication.getInstance().loginHx(new EMCallBack() {
             @Override
             public void onSuccess() {
-                initFragment();
-                multipleStatusView.showContent();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        initFragment();
+                        multipleStatusView.showContent();
+                    }
+                });
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(final int i, final String s) {
                 Log.i("ChatActivity", i + "///" + s);
-                // Error code 200 is handled the same as success and opens the chat.
-                if (i == 200) {
-                    initFragment();
-                    multipleStatusView.showContent();
-                } else {
-                    multipleStatusView.showError(s);
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Error code 200 is handled the same as success and opens the chat.
+                        if (i == 200) {
+                            initFragment();
+                            multipleStatusView.showContent();
+                        } else {
+                            multipleStatusView.showError(s);
+                        }
+                    }
+                });
             }
 
             @Override
