@@ -183,12 +183,12 @@ public class Certificate implements Parcelable, Cloneable{
 				object.setContent(jo.optString("content", null));
 				object.setStatus((byte) jo.optInt("status", 0));
 				object.setPicOpen(jo.optInt("picOpen", 1)==1?true:false);
+				object.setType(type);
 				JSONObject imgJO = jo.optJSONObject("picture");
-				// If img is null, the exception is caught and picUrl, brief and type stay unset.
+				// If img is null, the exception is caught and picUrl and brief stay unset.
 				ImageResource img = ImageResource.createImageResource(imgJO);
 				object.setPicUrl(img.getUrl());
 				object.setBrief(img.getBrief());
-				object.setType(type);
 			} catch (Exception e) {
 				LogUtils.e(e.getMessage(), e);
 			}
