@@ -617,6 +617,7 @@ class DatabaseManager implements DbUtils.DbUpgradeListener {
                     dbUtils.saveOrUpdateNoCommit(new TeacherSourceBy(teacher.getID(), sourceBy));
                 }
                 dbUtils.setTransactionSuccessful();
+                isOK = true;
             } catch (Exception e) {
                 LogUtils.e(e.getMessage(), e);
             } finally {
@@ -624,7 +625,6 @@ class DatabaseManager implements DbUtils.DbUpgradeListener {
                     dbUtils.endTransaction();
                 }
             }
-            isOK = true;
         }
         return isOK;
     }
