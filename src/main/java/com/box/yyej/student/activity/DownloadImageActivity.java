@@ -18,7 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a grid of media URLs loaded by GettingMediaListTask.
+ * Shows a grid of the media URLs, loaded by GettingMediaListTask, of the teacher passed as the
+ * "teacher" extra.
  */
 public class DownloadImageActivity extends BaseLayoutActivity {
 
@@ -41,9 +42,10 @@ public class DownloadImageActivity extends BaseLayoutActivity {
     public void initView() {
         titlebar.setTitle(getString(R.string.text_tv_album_list));
         titlebar.setBackBtnState(true);
+        teacher = getIntent().getParcelableExtra("teacher");
         // 获取相册列表
         GettingMediaListTask mediaListTask = new GettingMediaListTask(handler,
-                "8f11161d6ab14260925f820cd13ac389", 0, this);
+                teacher.getID(), 0, this);
         // The result comes back as a Message whose Bundle holds status, remark and data.
         mediaListTask.execute();
     }
