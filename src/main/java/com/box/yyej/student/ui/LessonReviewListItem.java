@@ -111,11 +111,11 @@ public class LessonReviewListItem extends RelativeLayout{
 		timeTv.setText(TimeUtil.formatDate(value.getTimeSend(), timeFormat));	
 		reviewTv.setText(String.format(reviewFormat, lessonReview.getTitle()));
 		
-		// Period text is the start time in timeFormat1, then '-', then the start time again as
-		// "hh:mm". It fills the second argument of reviewLessonFormat.
+		// Period text is the start time in timeFormat1, then '-', then the end time as "HH:mm".
+		// It fills the second argument of reviewLessonFormat.
 		StringBuffer reriod = new StringBuffer(TimeUtil.formatDate(lesson.getStartTime(), timeFormat1));
 		reriod.append('-');
-		reriod.append(TimeUtil.formatDate(lesson.getStartTime(), "hh:mm"));
+		reriod.append(TimeUtil.formatDate(lesson.getEndTime(), "HH:mm"));
 		lessonTv.setText(String.format(reviewLessonFormat, lesson.getTitle(), reriod));
 	}
 	
