@@ -77,10 +77,10 @@ public class AreaInfoView extends RelativeLayout implements
             if (R.styleable.AreaInfoView_info_title == ta.getIndex(i)) {
                 titleTv.setText(ta.getString(R.styleable.AreaInfoView_info_title));
             } else if (R.styleable.AreaInfoView_info_status == ta.getIndex(i)) {
-                // info_status is applied to the list, the divider, the arrow and the background in
-                // one step.
+                // info_status is applied to the content (the divider and the list), the arrow and
+                // the background in one step, so a tap on the title toggles it.
                 infoStatus = ta.getInt(R.styleable.AreaInfoView_info_status, View.GONE);
-                infosLv.setVisibility(infoStatus);
+                contenetRL.setVisibility(infoStatus);
                 fgxView.setVisibility(infoStatus);
                 jtIv.setImageBitmap(infoStatus==View.GONE?hideBm:showBm);
                 if(infoStatus==View.VISIBLE){
