@@ -50,8 +50,9 @@ public class CustomViewPager extends ViewPager {
 	public int measureFragment(View view) {
 		int h = 0;
 		if (view != null) {
-			// A spec of 0 is UNSPECIFIED, so the view reports its natural height.
-			view.measure(0, 0);
+			// Measured at the pager's width, with an UNSPECIFIED height (0), so the view reports
+			// its natural height at that width.
+			view.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), 0);
 			h = view.getMeasuredHeight();
 		}
 		return h;
