@@ -48,10 +48,9 @@ public class EditSpinner extends RelativeLayout implements View.OnClickListener,
             editText.setText(str);
             editText.setSelection(str.length());
         }
-        this.array = array;
-
-        // A null or empty array leaves the current adapter in place.
+        // A null or empty array leaves the current adapter and its items in place.
         if (array != null && array.length > 0) {
+            this.array = array;
             SpinnerAdapter adapter = new SpinnerAdapter(getContext(), this.array, 90);
             // Once an adapter is set, the Spinner reports its first item as selected on layout,
             // and that writes array[0] over the text set above.
