@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.box.base.activity.BaseActivity;
 import com.box.yyej.R;
+import com.box.yyej.base.utils.StorageUtils;
 import com.box.yyej.message.adapter.ChatMessageAdapter;
 import com.box.yyej.sqlite.db.Person;
 import com.box.yyej.ui.BaseTitlebar;
@@ -23,6 +24,8 @@ import com.easemob.chat.MessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VideoMessageBody;
 import com.easemob.chat.VoiceMessageBody;
+
+import java.io.File;
 
 /**
  * 与一个人（extra "person"）的聊天页：显示会话中的消息，用工具栏发文字、语音、图片和视频；
@@ -42,6 +45,8 @@ public abstract class BaseChattingActivity extends BaseActivity implements ChatT
     protected ChatToolBar chatToolBar;
     private Button loginBtn;
     private ChatMessageAdapter adapter;
+    /** 拍照时相机存放照片的文件 */
+    private File pictureFile;
 
     /** 当前登录的用户 */
     public abstract Person getCurrentUser();
@@ -143,7 +148,10 @@ public abstract class BaseChattingActivity extends BaseActivity implements ChatT
 
     @Override
     public void onChatTakepic() {
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PICTURE);
+        // 相机把照片存到给它的文件里，结果中没有照片的 URI
+        pictureFile = new File(StorageUtils.getCacheStorage(this), System.currentTimeMillis() + ".jpg");
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pictureFile)), REQUEST_TAKE_PICTURE);
     }
 
     @Override
@@ -161,6 +169,10 @@ public abstract class BaseChattingActivity extends BaseActivity implements ChatT
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == REQUEST_TAKE_PICTURE) {
+            send(EMMessage.Type.IMAGE, new ImageMessageBody(pictureFile.getAbsolutePath(), null));
+            return;
+        }
         if (resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
